@@ -1,0 +1,22 @@
+package com.lz.byyjj.helper;
+
+import java.util.List;
+
+public class StringListUtils {
+    public static String join(List<String> list, String str) {
+        String joined = "";
+        if (list != null && list.size() > 0) {
+            for (int i = 0; i < list.size(); i++) {
+                joined = joined + list.get(i) + str;
+            }
+        }
+        if (joined.isEmpty()) {
+            return joined;
+        }
+        return joined.substring(0, joined.length() - str.length());
+    }
+
+    public static String[] split(String str, String str2) {
+        return str.split(str2);
+    }
+}
