@@ -1,0 +1,5 @@
+package androidx.databinding;
+
+/** The component interface that the data-binding compiler would generate; this app binds no adapters. */
+public interface DataBindingComponent {
+}
