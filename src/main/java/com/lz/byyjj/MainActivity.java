@@ -1,10 +1,10 @@
 package com.lz.byyjj;
 
 import android.app.AlertDialog;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -19,7 +19,7 @@ import com.lz.byyjj.helper.PermissionHelper;
 import com.lz.byyjj.helper.ToastUtil;
 import com.lz.byyjj.dialog.DialogHelper;
 import com.lz.byyjj.map.MapFragment;
-import com.lz.gg.ads.AdSdkInitializer;
+import com.lz.gg.sdk.AdSdkInitializer;
 import com.lz.wl.AppExecutors;
 import com.lz.wl.util.PublicUtil;
 import com.lz.wl.util.SharePreferenceUtils;
@@ -112,9 +112,9 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainViewMode
     private void menuImageViewDetails() {
 
         viewBinding.ivTabMap.setImageResource(R.drawable.ic_tab_map_details);
-        viewBinding.tvTabMap.setTextColor(Color.parseColor(""));
+        viewBinding.tvTabMap.setTextColor(ContextCompat.getColor(this, R.color.tab_text_normal));
         viewBinding.ivTabMe.setImageResource(R.drawable.ic_tab_me_details);
-        viewBinding.tvTabMe.setTextColor(Color.parseColor(""));
+        viewBinding.tvTabMe.setTextColor(ContextCompat.getColor(this, R.color.tab_text_normal));
     }
     private  void initBackgroundServices(){
         AdSdkInitializer.init(getApplicationContext());
@@ -152,11 +152,11 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainViewMode
         switch (index) {
             case 0:
                 viewBinding.ivTabMap.setImageResource(R.drawable.ic_tab_map);
-                viewBinding.tvTabMap.setTextColor(Color.parseColor(""));
+                viewBinding.tvTabMap.setTextColor(ContextCompat.getColor(this, R.color.tab_text_selected));
                 break;
             case 1:
                 viewBinding.ivTabMe.setImageResource(R.drawable.ic_tab_me);
-                viewBinding.tvTabMe.setTextColor(Color.parseColor(""));
+                viewBinding.tvTabMe.setTextColor(ContextCompat.getColor(this, R.color.tab_text_selected));
                 break;
         }
     }
@@ -173,7 +173,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainViewMode
     private void startWebServer() {
         mLocalWebServer = new LocalWebServer();
         try {
-            mLocalWebServer.y(30000);
+            mLocalWebServer.start(30000);
         } catch (IOException e) {
             ToastUtil.showToast("");
         }
@@ -230,7 +230,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainViewMode
     protected void onDestroy() {
         super.onDestroy();
         if (mLocalWebServer != null) {
-            mLocalWebServer.A();
+            mLocalWebServer.stop();
         }
     }
 

@@ -15,8 +15,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
-import c.a.m.e;
-
 import com.calleza.aikan.R;
 import com.google.android.material.snackbar.Snackbar;
 import com.lz.byyjj.base.BaseActivity;
@@ -24,7 +22,7 @@ import com.lz.byyjj.base.MyApplication;
 import com.lz.byyjj.databinding.ActivityWelcomeBinding;
 import com.lz.byyjj.dialog.PrivacyDialog;
 import com.lz.byyjj.helper.PermissionHelper;
-import com.lz.gg.core.AdSdkInitializer;
+import com.lz.gg.sdk.AdSdkInitializer;
 import com.lz.gg.interfaceimpl.SplashAdListener;
 import com.lz.wl.CacheUtils;
 import com.lz.wl.InterfaceManager.LoginInterface;
@@ -32,7 +30,10 @@ import com.lz.wl.event.AutoLoginEvent;
 import com.lz.wl.util.PublicUtil;
 import com.lz.wl.util.SharePreferenceUtils;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
 
@@ -134,7 +135,7 @@ public class WelcomeActivity extends BaseActivity<ActivityWelcomeBinding, MainVi
 
     private void countDownInMain() {
         // 超时不能拿到广告，也要跳转到主窗口
-        disposable = c.a.b_2.c(10L, TimeUnit.SECONDS).d(c.a.l.b.a.a()).f(new e<Long>() {
+        disposable = Observable.timer(10L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) {
                 jump();
@@ -208,7 +209,7 @@ public class WelcomeActivity extends BaseActivity<ActivityWelcomeBinding, MainVi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().p(this);
+        EventBus.getDefault().register(this);
         ImageView ivIcon = (ImageView) findViewById(R.id.ivIcon);
         ivIcon.setImageResource(PublicUtil.getAppInfo(context).applicationInfo.icon);
         if (!(boolean) SharePreferenceUtils.get("IS_READ_PRIVACY", false)) {
@@ -230,7 +231,7 @@ public class WelcomeActivity extends BaseActivity<ActivityWelcomeBinding, MainVi
 
     @Override
     protected void onDestroy() {
-        EventBus.getDefault().r(this);
+        EventBus.getDefault().unregister(this);
         cancelCountDown();
         super.onDestroy();
     }

@@ -51,13 +51,13 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             switch (resp.errCode) {
                 case 0:
-                    EventBus.getDefault().l(new PayEvent().setSucceed(true).setOrderNo(((PayResp) resp).extData));
+                    EventBus.getDefault().post(new PayEvent().setSucceed(true).setOrderNo(((PayResp) resp).extData));
                     break;
                 case -2:
-                    EventBus.getDefault().l(new PayEvent().setSucceed(false).setMsg(""));
+                    EventBus.getDefault().post(new PayEvent().setSucceed(false).setMsg(""));
                     break;
                 default:
-                    EventBus.getDefault().l(new PayEvent().setSucceed(false).setMsg(""));
+                    EventBus.getDefault().post(new PayEvent().setSucceed(false).setMsg(""));
                     break;
             }
         }

@@ -195,8 +195,8 @@ public class BaiduStreetActivity extends Activity implements View.OnClickListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_street_view);
 
-        if (!EventBus.getDefault().j(this)) {
-            EventBus.getDefault().p(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         // Must exist before onResume, which uses it without a null check.
         adHelper = new AdControl();
@@ -209,8 +209,8 @@ public class BaiduStreetActivity extends Activity implements View.OnClickListene
         if (null != agentWeb) {
             agentWeb.destroy();
         }
-        if (EventBus.getDefault().j(this)) {
-            EventBus.getDefault().r(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         if (null != adHelper) {
             adHelper.destroy();

@@ -305,10 +305,10 @@ public class PayActivity extends BaseActivity<ActivityPayBinding, FeedbackModel>
      * 充值
      */
     private void payVip(PayTypeEnum typeEnum) {
-        // Checks are done in order: network (NetworkUtils.b()), agreement checkbox, then the
+        // Checks are done in order: network (NetworkUtils.isConnected()), agreement checkbox, then the
         // selected product. Each failing check returns with a toast or dialog and starts no
         // payment.
-        if (!NetworkUtils.b()) {
+        if (!NetworkUtils.isConnected()) {
             Toast.makeText(this, "请连接网络", Toast.LENGTH_SHORT).show();
             return;
         }

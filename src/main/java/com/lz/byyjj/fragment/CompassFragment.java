@@ -112,18 +112,18 @@ public class CompassFragment extends BaseFragment<FragmentCompassBinding, Compas
     private void updateLocationInfo(String address, double lat, double lng, double altitude) {
 
         if (!TextUtils.isEmpty(address)){
-            mBinding.tvAddress.setText(address);
+            viewBinding.tvAddress.setText(address);
         }
 
         // 更新经纬度显示
         String latitudeStr = PublicUtil.latLongitudeTransition(lat);
         String longitudeStr = PublicUtil.latLongitudeTransition(lng);
 
-        mBinding.tvLatitude.setText(getLatitudeHemisphere(lat) + latitudeStr);
-        mBinding.tvLongitude.setText(getLongitudeHemisphere(lng) + longitudeStr);
+        viewBinding.tvLatitude.setText(getLatitudeHemisphere(lat) + latitudeStr);
+        viewBinding.tvLongitude.setText(getLongitudeHemisphere(lng) + longitudeStr);
 
         // 更新海拔显示
-        mBinding.tvAltitude.setText("海拔 " + Math.round(altitude) + "米");
+        viewBinding.tvAltitude.setText("海拔 " + Math.round(altitude) + "米");
     }
 
     private String getLongitudeHemisphere(double lng) {
@@ -203,7 +203,7 @@ public class CompassFragment extends BaseFragment<FragmentCompassBinding, Compas
                 lastPressure = pressure;
 
                 // 更新气压显示
-                mBinding.tvAirPressure.setText("气压 " + PublicUtil.round((double) pressure, 2) + "hPa");
+                viewBinding.tvAirPressure.setText("气压 " + PublicUtil.round((double) pressure, 2) + "hPa");
             } else if (event.sensor.getType() == Sensor.TYPE_ORIENTATION) {
                 // 处理方向数据
                 float azimuth = event.values[0];
@@ -218,7 +218,7 @@ public class CompassFragment extends BaseFragment<FragmentCompassBinding, Compas
                 lastAzimuth = azimuth;
 
                 // 更新方向显示
-                mBinding.compassView.setmDegree(azimuth);
+                viewBinding.compassView.setmDegree(azimuth);
 
                 // 计算方向文字
                 String direction = "";
@@ -244,10 +244,10 @@ public class CompassFragment extends BaseFragment<FragmentCompassBinding, Compas
                 }
 
                 // 更新方向文字显示
-                if (!mBinding.compassView.isLock()) {
+                if (!viewBinding.compassView.isLock()) {
                     // Only the degree text is frozen while compassView reports a lock. The dial
                     // above still receives every azimuth.
-                    mBinding.tvDirection.setText(direction + Math.round(azimuth) + "°");
+                    viewBinding.tvDirection.setText(direction + Math.round(azimuth) + "°");
                 }
             }
         }

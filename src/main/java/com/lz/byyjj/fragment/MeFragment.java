@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.b_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.calleza.aikan.R;
 import com.lz.byyjj.account.dialogs.DeleteAccountDialog;
 import com.lz.byyjj.account.dialogs.LoginDialog;
@@ -39,26 +39,26 @@ public class MeFragment extends BaseFragment<FragmentMeBinding, MeModel> impleme
     protected void initView() {
         super.initView();
 
-        mBinding.llFeedback.setOnClickListener(this);
-        mBinding.llDeleteAccount.setOnClickListener(this);
-        mBinding.llExit.setOnClickListener(this);
+        viewBinding.llFeedback.setOnClickListener(this);
+        viewBinding.llDeleteAccount.setOnClickListener(this);
+        viewBinding.llExit.setOnClickListener(this);
 
-        mBinding.llPrivacy.setOnClickListener(this);
-        mBinding.llUserAgreement.setOnClickListener(this);
-        mBinding.llShare.setOnClickListener(this);
-        mBinding.llAbout.setOnClickListener(this);
-        mBinding.llVip1.setOnClickListener(this);
-        mBinding.llVip2.setOnClickListener(this);
-        mBinding.rlVipContainer.setOnClickListener(this);
-        mBinding.tvUserName.setOnClickListener(this);
-        mBinding.llUserTerms.setOnClickListener(view -> openUserAgreement(view));
-        mBinding.llServiceTerms.setOnClickListener(view -> openServiceAgreement(view));
+        viewBinding.llPrivacy.setOnClickListener(this);
+        viewBinding.llUserAgreement.setOnClickListener(this);
+        viewBinding.llShare.setOnClickListener(this);
+        viewBinding.llAbout.setOnClickListener(this);
+        viewBinding.llVip1.setOnClickListener(this);
+        viewBinding.llVip2.setOnClickListener(this);
+        viewBinding.rlVipContainer.setOnClickListener(this);
+        viewBinding.tvUserName.setOnClickListener(this);
+        viewBinding.llUserTerms.setOnClickListener(view -> openUserAgreement(view));
+        viewBinding.llServiceTerms.setOnClickListener(view -> openServiceAgreement(view));
     }
 
     @Override
     protected void initData() {
 
-        b_2.l("initView");
+        LogUtils.d("initView");
 
     }
 
@@ -188,13 +188,13 @@ public class MeFragment extends BaseFragment<FragmentMeBinding, MeModel> impleme
         String userName = CacheUtils.getUserPassword().getUserName();
 
         // 更新用户名显示
-        mBinding.tvUserName.setText(TextUtils.isEmpty(userName) ? "去登录" : userName);
+        viewBinding.tvUserName.setText(TextUtils.isEmpty(userName) ? "去登录" : userName);
         // The ID label is hidden when no one is logged in, so "去登录" is not prefixed with "ID：".
-        mBinding.tvIdLabel.setText(TextUtils.isEmpty(userName) ? "":"ID：");
+        viewBinding.tvIdLabel.setText(TextUtils.isEmpty(userName) ? "":"ID：");
 
         // 更新VIP状态显示
-        mBinding.tvVipStatus.setText(CacheUtils.canUse(FeatureEnum.MAP_VR) ? "已是解锁会员" : "立即解锁会员");
-        mBinding.tvVipType.setText(CacheUtils.canUse(FeatureEnum.MAP_VR) ? "VIP用户" : "普通用户");
+        viewBinding.tvVipStatus.setText(CacheUtils.canUse(FeatureEnum.MAP_VR) ? "已是解锁会员" : "立即解锁会员");
+        viewBinding.tvVipType.setText(CacheUtils.canUse(FeatureEnum.MAP_VR) ? "VIP用户" : "普通用户");
 
 
         // Configs are reloaded whenever the screen shows a logged-out state.

@@ -32,8 +32,8 @@ public class CoordinateConverter2 {
         Double signedX = Double.valueOf(x.doubleValue() * ((double) (d.doubleValue() < 0.0d ? -1 : 1)));
         Double signedY = Double.valueOf(y.doubleValue() * ((double) (d2.doubleValue() >= 0.0d ? 1 : -1)));
         HashMap hashMap = new HashMap();
-        hashMap.put("", signedX);
-        hashMap.put("", signedY);
+        hashMap.put("x", signedX);
+        hashMap.put("y", signedY);
         return hashMap;
     }
 

@@ -7,17 +7,17 @@ import org.greenrobot.eventbus.EventBus;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.CacheControl;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
-import okhttp3.s;
 
 public class EventHttpClient {
-    private s buildCacheControl() {
-        s.a builder = new s.a();
-        return builder.e();
+    private CacheControl buildCacheControl() {
+        CacheControl.Builder builder = new CacheControl.Builder();
+        return builder.build();
     }
 
     public static EventHttpClient getInstance() {
@@ -27,26 +27,26 @@ public class EventHttpClient {
     private OkHttpClient createClient() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         TimeUnit timeUnit = TimeUnit.SECONDS;
-        builder.d(40L, timeUnit);
-        builder.k(40L, timeUnit);
-        builder.m(40L, timeUnit);
-        return builder.c();
+        builder.connectTimeout(40L, timeUnit);
+        builder.readTimeout(40L, timeUnit);
+        builder.writeTimeout(40L, timeUnit);
+        return builder.build();
     }
 
     public void fetchAndPost(String str, final BaseMessageEvent baseMessageEvent) {
         OkHttpClient client = createClient();
         Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.j(str);
-        requestBuilder.e(buildCacheControl());
-        client.newCall(requestBuilder.b()).enqueue(new Callback() {
+        requestBuilder.url(str);
+        requestBuilder.cacheControl(buildCacheControl());
+        client.newCall(requestBuilder.build()).enqueue(new Callback() {
             private void postEvent() {
-                EventBus.getDefault().l(baseMessageEvent);
+                EventBus.getDefault().post(baseMessageEvent);
             }
 
             @Override
             public void onResponse(Call call, Response response) {
                 try {
-                    if (response.r()) {
+                    if (response.isSuccessful()) {
                         baseMessageEvent.result = response.body().string();
                         baseMessageEvent.success = true;
                     }
@@ -68,6 +68,6 @@ public class EventHttpClient {
     }
 
     private EventHttpClient() {
-        new com.google.gson.e();
+        new com.google.gson.Gson();
     }
 }

@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.WriterException;
-import com.google.zxing.a.a;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 
@@ -78,9 +78,9 @@ public class QrCodeUtils {
 
             BitMatrix matrix = null;
             try {
-                a writer = new a();
+                QRCodeWriter writer = new QRCodeWriter();
 
-                matrix = writer.a(content, BarcodeFormat.QR_CODE, width, height, hints);
+                matrix = writer.encode(content, BarcodeFormat.QR_CODE, width, height, hints);
             } catch (WriterException e) {
                 e.printStackTrace();
             }

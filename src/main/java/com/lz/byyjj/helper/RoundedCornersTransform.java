@@ -9,10 +9,10 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
-import com.bumptech.glide.load.resource.bitmap.i;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.lz.wl.util.PublicUtil;
 
-public class RoundedCornersTransform extends i {
+public class RoundedCornersTransform extends CenterCrop {
     private static float cornerRadius = 10.0f;
 
     public RoundedCornersTransform(Context context, int i) {
@@ -23,7 +23,7 @@ public class RoundedCornersTransform extends i {
         if (bitmap == null) {
             return null;
         }
-        Bitmap result = pool.d(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         }
@@ -37,7 +37,7 @@ public class RoundedCornersTransform extends i {
     }
 
     @Override
-    protected Bitmap c(BitmapPool pool, Bitmap bitmap, int width, int height) {
-        return roundBitmap(pool, super.c(pool, bitmap, width, height));
+    protected Bitmap transform(BitmapPool pool, Bitmap bitmap, int width, int height) {
+        return roundBitmap(pool, super.transform(pool, bitmap, width, height));
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.calleza.aikan.R;
 import com.lz.byyjj.base.MyApplication;
 import com.lz.gg.bean.PublicConfigBean;
-import com.lz.gg.config.AdSdkInitializer;
+import com.lz.gg.sdk.AdSdkInitializer;
 import com.lz.wl.CacheUtils;
 import com.lz.wl.constants.SysConfigEnum;
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.amap.api.navi.AmapRouteActivity;
 import com.calleza.aikan.R;
 import com.lz.byyjj.map.event.SelfLogoEvent;
-import com.lz.gg.config.AdSdkInitializer;
+import com.lz.gg.sdk.AdSdkInitializer;
 import com.lz.wl.util.PublicUtil;
 
 import org.greenrobot.eventbus.EventBus;

@@ -28,7 +28,7 @@ import com.baidu.mapapi.map.MapStatus;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MyLocationConfiguration;
 import com.baidu.mapapi.map.MyLocationData;
-import com.blankj.utilcode.util.b_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
@@ -46,7 +46,7 @@ import com.lz.byyjj.map.model.PoiBean;
 import com.lz.byyjj.map.sensor.OrientationSensor;
 import com.lz.byyjj.map.storage.MapPreferences;
 import com.lz.byyjj.wiget.MapTipsDialog;
-import com.lz.gg.ad.AdSdkInitializer;
+import com.lz.gg.sdk.AdSdkInitializer;
 import com.lz.wl.AppExecutors;
 import com.lz.wl.CacheUtils;
 import com.lz.wl.constants.FeatureEnum;
@@ -135,7 +135,7 @@ public class PoiStreetViewFragment extends BaseFragment<FragmentPoiStreetViewBin
 
     @Override
     protected void initView() {
-        EventBus.getDefault().p(this);
+        EventBus.getDefault().register(this);
         baiduMap = viewBinding.mapView.getMap();
 
         viewBinding.ivBack.setOnClickListener(this);
@@ -181,7 +181,7 @@ public class PoiStreetViewFragment extends BaseFragment<FragmentPoiStreetViewBin
         // finished gesture, the dialog reappears each time they zoom in again.
         @Override
         public void onMapStatusChangeFinish(MapStatus mapStatus) {
-            b_2.l("map.zoom = " + mapStatus.zoom);
+            LogUtils.d("map.zoom = " + mapStatus.zoom);
             if (mapStatus.zoom > 17) {
                 // A NumberFormatException from the payment checks is swallowed, so the map simply
                 // stays at the requested zoom.
@@ -206,13 +206,13 @@ public class PoiStreetViewFragment extends BaseFragment<FragmentPoiStreetViewBin
         AppExecutors.runNetworkIO(new Runnable() {
             @Override
             public void run() {
-                b_2.l("mLnt = " + longitude + ", mLat = " + latitude);
+                LogUtils.d("mLnt = " + longitude + ", mLat = " + latitude);
                 BaiduPanoData panoData = PanoramaRequest.getInstance(getContext()).getPanoramaInfoByLatLon(longitude, latitude);
 
                 if (panoData.hasStreetPano()) {
-                    b_2.l("有街景 = " + panoData.toString());
+                    LogUtils.d("有街景 = " + panoData.toString());
                 } else {
-                    b_2.l("无街景");
+                    LogUtils.d("无街景");
                 }
                 BaseMessageEvent panoramaEvent = new PanoramaEvent();
                 // Success depends only on whether a street panorama exists. The pid is passed
@@ -220,7 +220,7 @@ public class PoiStreetViewFragment extends BaseFragment<FragmentPoiStreetViewBin
                 panoramaEvent.success = panoData.hasStreetPano();
                 panoramaEvent.result = panoData.getPid();
 
-                EventBus.getDefault().l(panoramaEvent);
+                EventBus.getDefault().post(panoramaEvent);
             }
         });
     }
@@ -312,7 +312,7 @@ public class PoiStreetViewFragment extends BaseFragment<FragmentPoiStreetViewBin
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().r(this);
+        EventBus.getDefault().unregister(this);
         if (baiduMap != null) baiduMap.setMyLocationEnabled(false);
         if (loadingDialog3 != null && loadingDialog3.isShowing()) loadingDialog3.dismiss();
 
@@ -358,7 +358,7 @@ public class PoiStreetViewFragment extends BaseFragment<FragmentPoiStreetViewBin
                         locateRequested = false;
                         firstLocation = false;
                     } else {
-                        b_2.l("无法获取位置 : location = " + location.toString());
+                        LogUtils.d("无法获取位置 : location = " + location.toString());
                     }
                 }
             }
@@ -447,8 +447,8 @@ public class PoiStreetViewFragment extends BaseFragment<FragmentPoiStreetViewBin
             if (!TextUtils.isEmpty(event.result)) {
                 formatUrl += "&panoid=" + event.result;
             }
-            b_2.l("formatUrl = " + formatUrl);
-            Glide.u(rootView).p(formatUrl).a(new RequestOptions().X(R.drawable.weixing_icon).i(R.drawable.weixing_icon).g(DiskCacheStrategy.a)).w0(ivImage);
+            LogUtils.d("formatUrl = " + formatUrl);
+            Glide.with(rootView).load(formatUrl).apply(new RequestOptions().placeholder(R.drawable.weixing_icon).error(R.drawable.weixing_icon).diskCacheStrategy(DiskCacheStrategy.ALL)).into(ivImage);
         }
     }
 

@@ -17,7 +17,7 @@ import com.baidu.mapapi.model.LatLng;
 import com.calleza.aikan.R;
 import com.lz.byyjj.helper.MapNavigator;
 import com.lz.byyjj.map.model.PoiBean;
-import com.scwang.smartrefresh.layout.c.b_2;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 
 /**
  * Dialog that lets the user pick Tencent, Amap or Baidu to route to poiBean. setPoiBean must be
@@ -60,7 +60,7 @@ public class MapTipsDialog extends Dialog implements View.OnClickListener {
         }
         if (layoutParams != null) {
             // The dialog is a fixed 280 wide and as tall as its content.
-            layoutParams.width = b_2.b(280f);
+            layoutParams.width = DensityUtil.dp2px(280f);
             layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
             window.setAttributes(layoutParams);
         }

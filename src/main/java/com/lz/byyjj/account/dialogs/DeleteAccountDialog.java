@@ -54,7 +54,7 @@ public class DeleteAccountDialog extends MessageDialog implements View.OnClickLi
             attributes = window.getAttributes();
         }
         if (null != attributes) {//调整窗口的大小
-            int screenWidth = com.blankj.utilcode.util.d_2.b();
+            int screenWidth = com.blankj.utilcode.util.ScreenUtils.getScreenWidth();
             // Width is 95% of the screen width, truncated to int; for example 1080 px gives 1026
             // px.
             attributes.width = (int) (screenWidth * 0.95);

@@ -57,11 +57,11 @@ public class LoginDialog extends MessageDialog implements View.OnClickListener {
             attributes = window.getAttributes();
         }
         if (null != attributes) {//调整窗口的大小
-            int screenWidth = com.blankj.utilcode.util.d_2.b();
+            int screenWidth = com.blankj.utilcode.util.ScreenUtils.getScreenWidth();
             attributes.width = (int) (screenWidth * 0.95);
             // Height is the full screen height minus 70 dp, so the top-anchored window leaves a 70
             // dp gap at the bottom.
-            attributes.height = com.blankj.utilcode.util.d_2.a() - PublicUtil.dip2Px(context3, 70.0F);
+            attributes.height = com.blankj.utilcode.util.ScreenUtils.getScreenHeight() - PublicUtil.dip2Px(context3, 70.0F);
             window.setAttributes(attributes);
         }
 

@@ -51,7 +51,7 @@ public class MergeFeatureDialog extends MessageDialog implements View.OnClickLis
             attributes = window.getAttributes();
         }
         if (null != attributes) {//调整窗口的大小
-            int screenWidth = com.blankj.utilcode.util.d_2.b();
+            int screenWidth = com.blankj.utilcode.util.ScreenUtils.getScreenWidth();
             // 95% of the screen width, truncated; 720 px gives 684 px.
             attributes.width = (int) (screenWidth * 0.95);
             window.setAttributes(attributes);

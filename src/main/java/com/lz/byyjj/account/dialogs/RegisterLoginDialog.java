@@ -59,10 +59,10 @@ public class RegisterLoginDialog extends MessageDialog implements View.OnClickLi
             attributes = window.getAttributes();
         }
         if (null != attributes) {//调整窗口的大小
-            int screenWidth = com.blankj.utilcode.util.d_2.b();
+            int screenWidth = com.blankj.utilcode.util.ScreenUtils.getScreenWidth();
             attributes.width = (int) (screenWidth * 0.95);
             // Matches LoginDialog: full screen height minus 70 dp, anchored to the top.
-            attributes.height = com.blankj.utilcode.util.d_2.a() - PublicUtil.dip2Px(context5, 70.0F);
+            attributes.height = com.blankj.utilcode.util.ScreenUtils.getScreenHeight() - PublicUtil.dip2Px(context5, 70.0F);
             window.setAttributes(attributes);
         }
 

@@ -67,7 +67,7 @@ public class VipVideoDialog extends MessageDialog implements View.OnClickListene
             attributes = window.getAttributes();
         }
         if (null != attributes) {//调整窗口的大小
-            int screenWidth = com.blankj.utilcode.util.d_2.b();
+            int screenWidth = com.blankj.utilcode.util.ScreenUtils.getScreenWidth();
             // 85% of the screen width; 1080 px gives 918 px.
             attributes.width = (int) (screenWidth * 0.85);
             window.setAttributes(attributes);

@@ -41,7 +41,7 @@ public class VipZoomDialog extends MessageDialog implements View.OnClickListener
             attributes = window.getAttributes();
         }
         if (null != attributes) {//调整窗口的大小
-            int screenWidth = com.blankj.utilcode.util.d_2.b();
+            int screenWidth = com.blankj.utilcode.util.ScreenUtils.getScreenWidth();
             // 85% of the screen width, truncated to int.
             attributes.width = (int) (screenWidth * 0.85);
             window.setAttributes(attributes);

@@ -31,7 +31,7 @@ import com.lz.byyjj.base.BaseActivity;
 import com.lz.byyjj.databinding.ActivityBasicNaviBinding;
 import com.lz.byyjj.helper.ToastUtil;
 import com.lz.byyjj.map.amaproute.tts.TtsManager;
-import com.lz.gg.core.AdSdkInitializer;
+import com.lz.gg.sdk.AdSdkInitializer;
 import com.lz.wl.util.PublicUtil;
 
 /**

@@ -42,7 +42,7 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
         }
         // attributes is non-null only when window was non-null, so window is safe to use here.
         if (attributes != null) {
-            attributes.width = (int) (com.blankj.utilcode.util.d_2.b() * 0.9);
+            attributes.width = (int) (com.blankj.utilcode.util.ScreenUtils.getScreenWidth() * 0.9);
             attributes.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             window.setAttributes(attributes);
         }

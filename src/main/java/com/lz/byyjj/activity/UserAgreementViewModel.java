@@ -1,0 +1,6 @@
+package com.lz.byyjj.activity;
+
+import androidx.lifecycle.ViewModel;
+
+public class UserAgreementViewModel extends ViewModel {
+}
