@@ -250,6 +250,12 @@ public class RouteActivityTest {
         activity.onBackPressed();
         idle();
         assertNull(shownRoute());
+        activity.viewBinding.searchListView.performItemClick(null, 1, 1); // the closed route opens again
+        idle();
+        assertEquals("公园1", ((PoiBean) shownRoute().getArguments().getParcelable("end")).getName());
+        activity.onBackPressed();
+        idle();
+        assertNull(shownRoute());
         assertEquals(View.VISIBLE, activity.viewBinding.searchListView.getVisibility());
         activity.onBackPressed();
         assertEquals(View.GONE, activity.viewBinding.searchListView.getVisibility());
