@@ -42,13 +42,17 @@ public class PanoramaView extends FrameLayout {
         }
         BaiduPanoData data = PanoramaRequest.getInstance(getContext()).nearestSpot(new LatLng(lat, lon));
         panoramaId = data.getPid();
-        if (listener != null) {
+        // the SDK loads on its own thread and reports after the call has returned
+        post(() -> {
+            if (listener == null) {
+                return;
+            }
             if (data.hasStreetPano()) {
                 listener.onLoadPanoramaEnd(panoramaId);
             } else {
                 listener.onLoadPanoramaError("no panorama at " + lon + "," + lat);
             }
-        }
+        });
     }
 
     public void destroy() {

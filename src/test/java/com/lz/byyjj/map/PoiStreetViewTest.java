@@ -5,12 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
 
 import com.amap.api.maps.CoordinateConverter;
 import com.amap.api.maps.model.LatLng;
@@ -161,13 +162,13 @@ public class PoiStreetViewTest {
 
     @Test
     public void panoramaActivityShowsPanoramaOnlyWhereThereIsOne() {
-        Context app = RuntimeEnvironment.getApplication();
         PoiBean spot = poi("spot", true);
-        Intent intent = new Intent(app, PanoramaActivity.class)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PanoramaActivity.class)
                 .putExtra("latLng", new com.baidu.mapapi.model.LatLng(spot.getLatitude(), spot.getLongitude()));
         ActivityController<PanoramaActivity> c = Robolectric.buildActivity(PanoramaActivity.class, intent).setup();
         controller = c;
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("街景", ((Toolbar) c.get().findViewById(R.id.toolbar)).getTitle().toString());
         assertEquals(View.VISIBLE, c.get().findViewById(R.id.panorama).getVisibility());
         c.destroy();
 
