@@ -137,16 +137,16 @@ public class MainScreenTest {
     @Test
     public void webServerServesAssetsWhileMainScreenLives() throws IOException {
         String base = "http://localhost:" + LocalWebServer.PORT + "/";
-        HttpURLConnection ok = (HttpURLConnection) new URL(base + "probe.txt").openConnection();
+        HttpURLConnection ok = (HttpURLConnection) new URL(base + "user_agreement.html").openConnection();
         assertEquals(200, ok.getResponseCode());
         try (InputStream in = ok.getInputStream()) {
-            assertTrue(new Scanner(in, "UTF-8").useDelimiter("\\A").next().contains("probe"));
+            assertTrue(new Scanner(in, "UTF-8").useDelimiter("\\A").next().contains("<html>"));
         }
         assertEquals(404, ((HttpURLConnection) new URL(base + "no-such-file").openConnection()).getResponseCode());
 
         controller.pause().stop().destroy();
         try {
-            ((HttpURLConnection) new URL(base + "probe.txt").openConnection()).getResponseCode();
+            ((HttpURLConnection) new URL(base + "user_agreement.html").openConnection()).getResponseCode();
             fail("server still answers after the main screen is destroyed");
         } catch (IOException expected) {
         }
