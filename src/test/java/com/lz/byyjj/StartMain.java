@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
@@ -41,10 +42,12 @@ public class StartMain {
             next = shadowOf(welcome).getNextStartedActivity();
             Thread.sleep(50);
         }
-        Activity main = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
+        Activity main = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         System.out.println("Screen: " + main.getClass().getSimpleName() + ", title: " + main.getTitle());
         printTexts(main.getWindow().getDecorView());
+        controller.pause().stop().destroy();
     }
 
     private static void printTexts(View view) {
