@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.amap.api.maps.AMapException;
 import com.amap.api.navi.AMapNavi;
+import com.amap.api.navi.enums.NaviType;
 import com.amap.api.navi.AMapNaviListener;
 import com.amap.api.navi.AMapNaviViewListener;
 import com.amap.api.navi.model.AMapCalcRouteResult;
@@ -33,6 +34,7 @@ import com.lz.byyjj.helper.ToastUtil;
 import com.lz.byyjj.map.amaproute.tts.TtsManager;
 import com.lz.gg.sdk.AdSdkInitializer;
 import com.lz.wl.util.PublicUtil;
+import java.util.Collections;
 
 /**
  * Base navigation screen that wires the AMap navigator and speech to the navi view; most
@@ -54,6 +56,7 @@ public class MapBaseActivity extends BaseActivity<ActivityBasicNaviBinding , Map
 		initAction();
 		initAMap();
 		super.onCreate(savedInstanceState);
+		viewBinding.naviView.onCreate(savedInstanceState);
 	}
 
 	private long time;
@@ -66,6 +69,7 @@ public class MapBaseActivity extends BaseActivity<ActivityBasicNaviBinding , Map
 			mapNavi = AMapNavi.getInstance(getApplicationContext());
 			mapNavi.setIsNaviTravelView(true);
 			mapNavi.addAMapNaviListener(mTtsManager);
+			mapNavi.addAMapNaviListener(this);
 			// The second argument turns off the navigator's own voice output alongside the
 			// listener-driven speech.
 			mapNavi.setUseInnerVoice(true, false);
@@ -173,6 +177,7 @@ public class MapBaseActivity extends BaseActivity<ActivityBasicNaviBinding , Map
 	@Override
 	protected void initView() {
 		viewBinding.tvAppName.setText(PublicUtil.getAppName( context));
+		viewBinding.naviView.setAMapNaviViewListener(this);
 		// The logo is positioned for the orientation at start; onConfigurationChanged repeats this
 		// when the orientation changes without recreating the activity.
 		setLogoParams(getResources().getConfiguration().orientation);
@@ -210,7 +215,7 @@ public class MapBaseActivity extends BaseActivity<ActivityBasicNaviBinding , Map
 
     @Override
     public void onCalculateRouteSuccess(AMapCalcRouteResult aMapCalcRouteResult) {
-
+        mapNavi.startNavi(NaviType.GPS);
     }
 
     @Override
@@ -239,7 +244,7 @@ public class MapBaseActivity extends BaseActivity<ActivityBasicNaviBinding , Map
 
 	@Override
 	public void onInitNaviSuccess() {
-
+		mapNavi.calculateDriveRoute(Collections.singletonList(st), Collections.singletonList(et), null, 0);
 	}
 
 	@Override
