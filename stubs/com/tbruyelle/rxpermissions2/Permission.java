@@ -1,5 +1,5 @@
 // Stand-in for RxPermissions' com.tbruyelle.rxpermissions2.Permission (RxPermissions is served by no registry):
-// one permission's answer: its name, whether it is granted, and whether a rationale should be shown
+// the answer to a request: the names asked, whether all are granted, and whether a rationale should be shown
 // (false after a denial with "don't ask again").
 package com.tbruyelle.rxpermissions2;
 
@@ -12,11 +12,5 @@ public class Permission {
         this.name = name;
         this.granted = granted;
         this.shouldShowRequestPermissionRationale = shouldShowRequestPermissionRationale;
-    }
-
-    @Override
-    public String toString() {
-        return "Permission{name='" + name + "', granted=" + granted
-                + ", shouldShowRequestPermissionRationale=" + shouldShowRequestPermissionRationale + "}";
     }
 }

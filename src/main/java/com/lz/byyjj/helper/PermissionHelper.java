@@ -92,7 +92,7 @@ public class PermissionHelper {
 
                 @Override
                 public void onConfirm() {
-                    new RxPermissions(fragment).requestEach(strArr).subscribe(permission -> handlePermissionResult(permissionCallback, context, str, fragment, permission));
+                    new RxPermissions(fragment).requestEachCombined(strArr).subscribe(permission -> handlePermissionResult(permissionCallback, context, str, fragment, permission));
                 }
 
                 @Override

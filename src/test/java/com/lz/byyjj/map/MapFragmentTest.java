@@ -86,6 +86,18 @@ public class MapFragmentTest {
         shadowOf(MyApplication.getInstance()).grantPermissions(LOCATION);
     }
 
+    /** Confirms the explanation, then allows both permissions in the system request. */
+    private void allowLocation() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
+        shadowOf(main).clearNextStartedActivities(); // the system's request screen
+        grantLocation();
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        idle();
+    }
+
     private Intent next() {
         return shadowOf(main).getNextStartedActivity();
     }
@@ -146,14 +158,7 @@ public class MapFragmentTest {
     public void locateAsksPermissionThenKeepsTheFix() {
         map.onMapLoaded();
         click(R.id.btn_location);
-        // the explanation first, then the system request
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
-        ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
-        grantLocation();
-        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
-        idle();
+        allowLocation();
         assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
 
         map.onMyLocationChange(fix(31.2304, 121.4737, "上海市", "310101"));
@@ -180,12 +185,14 @@ public class MapFragmentTest {
         click(R.id.global_street_layout);
         assertEquals(2, next().getIntExtra("type", 0));
 
-        grantLocation();
         map.onMapLoaded();
         click(R.id.searchCard);
+        allowLocation();
         Intent search = next();
         assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
         assertEquals(SearchType.CITY, search.getSerializableExtra("type"));
+        // one tap, one search screen, though two permissions were allowed
+        assertNull(next());
         click(R.id.btnRoute);
         assertEquals(RouteActivity.class.getName(), next().getComponent().getClassName());
     }
