@@ -288,6 +288,7 @@ public class MapRouteFragment extends BaseFragment<FragmentMapRouteBinding, Rout
             Intent intent = new Intent(getActivity(), MapBaseActivity.class);
             intent.putExtra(MapBaseActivity.EXTRA_START, new NaviLatLng(startPoi.getLatitude(), startPoi.getLongitude()));
             intent.putExtra(MapBaseActivity.EXTRA_END, new NaviLatLng(endPoi.getLatitude(), endPoi.getLongitude()));
+            intent.putExtra(MapBaseActivity.EXTRA_WALK, type == NavigationType.WALK);
             startActivity(intent);
         });
         binding.tvCancel.setOnClickListener(v -> dialog.dismiss());

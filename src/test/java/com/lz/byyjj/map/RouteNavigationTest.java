@@ -3,6 +3,10 @@ package com.lz.byyjj.map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.mockStatic;
+import static org.mockito.Mockito.never;
+import static org.mockito.Mockito.verify;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,6 +19,7 @@ import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 
+import com.amap.api.navi.AMapNavi;
 import com.amap.api.navi.model.NaviLatLng;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.BusPath;
@@ -25,6 +30,9 @@ import com.amap.api.services.route.DriveRouteResult;
 import com.amap.api.services.route.DriveStep;
 import com.amap.api.services.route.RouteBusLineItem;
 import com.amap.api.services.route.TMC;
+import com.amap.api.services.route.WalkPath;
+import com.amap.api.services.route.WalkRouteResult;
+import com.amap.api.services.route.WalkStep;
 import com.calleza.aikan.R;
 import com.lz.byyjj.base.MyApplication;
 import com.lz.byyjj.map.amaproute.MapBaseActivity;
@@ -35,6 +43,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.mockito.ArgumentMatchers;
+import org.mockito.MockedStatic;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -94,6 +104,22 @@ public class RouteNavigationTest {
         return result;
     }
 
+    /** Opens the chosen "开始导航" on a navigator that records what the screen asks it to plan. */
+    private static AMapNavi startNavigation(MapRouteFragment fragment) {
+        fragment.viewBinding.btnNavigation.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvStartNavi).performClick();
+        Intent navi = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MapBaseActivity.class.getName(), navi.getComponent().getClassName());
+        AMapNavi mapNavi = mock(AMapNavi.class);
+        try (MockedStatic<AMapNavi> navis = mockStatic(AMapNavi.class)) {
+            navis.when(() -> AMapNavi.getInstance(ArgumentMatchers.any())).thenReturn(mapNavi);
+            MapBaseActivity activity = Robolectric.buildActivity(MapBaseActivity.class, navi).setup().get();
+            assertEquals(39.95, activity.et.getLatitude(), 1e-9);
+            activity.onInitNaviSuccess();
+        }
+        return mapNavi;
+    }
+
     @Test
     public void routeRequestFailsWithoutServerAndShowsNoRoute() throws Exception {
         MapRouteFragment fragment = showRoute(NavigationType.DRIVE);
@@ -113,12 +139,8 @@ public class RouteNavigationTest {
         assertEquals(2, fragment.viewBinding.rvDetails.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, fragment.viewBinding.btnNavigation.getVisibility());
 
-        fragment.viewBinding.btnNavigation.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tvStartNavi).performClick();
-        Intent navi = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(MapBaseActivity.class.getName(), navi.getComponent().getClassName());
-        NaviLatLng end = navi.getParcelableExtra(MapBaseActivity.EXTRA_END);
-        assertEquals(39.95, end.getLatitude(), 1e-9);
+        AMapNavi mapNavi = startNavigation(fragment);
+        verify(mapNavi).calculateDriveRoute(ArgumentMatchers.anyList(), ArgumentMatchers.anyList(), ArgumentMatchers.isNull(), ArgumentMatchers.eq(0));
 
         // AMap's route page (MyRouteActivity) is opened by the SDK only after its native engine
         // answers, which this host lacks: the choice closes the sheet and hands over without a crash.
@@ -126,6 +148,25 @@ public class RouteNavigationTest {
         Dialog sheet = ShadowDialog.getLatestDialog();
         sheet.findViewById(R.id.tvRouteNavi).performClick();
         assertFalse(sheet.isShowing());
+    }
+
+    @Test
+    public void walkAnswerNavigatesOnFoot() {
+        MapRouteFragment fragment = showRoute(NavigationType.WALK);
+        WalkStep step = new WalkStep();
+        step.setInstruction("向北步行");
+        step.setPolyline(Arrays.asList(A, B));
+        WalkPath path = new WalkPath();
+        path.setSteps(Collections.singletonList(step));
+        WalkRouteResult result = new WalkRouteResult();
+        result.setPaths(Collections.singletonList(path));
+        result.setStartPos(A);
+        result.setTargetPos(B);
+        fragment.onWalkRouteSearched(result, 1000);
+
+        AMapNavi mapNavi = startNavigation(fragment);
+        verify(mapNavi).calculateWalkRoute(ArgumentMatchers.any(NaviLatLng.class), ArgumentMatchers.any(NaviLatLng.class));
+        verify(mapNavi, never()).calculateDriveRoute(ArgumentMatchers.anyList(), ArgumentMatchers.anyList(), ArgumentMatchers.any(), ArgumentMatchers.anyInt());
     }
 
     @Test

@@ -45,8 +45,10 @@ public class MapBaseActivity extends BaseActivity<ActivityBasicNaviBinding , Map
 
 	public static final String EXTRA_START = "startLatLng";
 	public static final String EXTRA_END = "endLatLng";
+	public static final String EXTRA_WALK = "walk";
 	public NaviLatLng st;
 	public NaviLatLng et;
+	private boolean walk;
 	protected TtsManager mTtsManager;
 	protected AMapNavi mapNavi;
 	@Override
@@ -87,6 +89,7 @@ public class MapBaseActivity extends BaseActivity<ActivityBasicNaviBinding , Map
 			// Either point is null when the extra is missing; nothing here checks that.
 			st = (NaviLatLng)intent.getParcelableExtra(EXTRA_START);
 			et = (NaviLatLng)intent.getParcelableExtra(EXTRA_END);
+			walk = intent.getBooleanExtra(EXTRA_WALK, false);
 		}
 	}
 
@@ -244,6 +247,10 @@ public class MapBaseActivity extends BaseActivity<ActivityBasicNaviBinding , Map
 
 	@Override
 	public void onInitNaviSuccess() {
+		if (walk) {
+			mapNavi.calculateWalkRoute(st, et);
+			return;
+		}
 		mapNavi.calculateDriveRoute(Collections.singletonList(st), Collections.singletonList(et), null, 0);
 	}
 
