@@ -1,20 +1,16 @@
 // Stand-in for the Baidu map SDK's com.baidu.mapapi.SDKInitializer (no registry serves the Baidu SDK):
-// keeps the privacy consent, key and coordinate type; there is no engine to start.
+// keeps the coordinate type; there is no engine to start.
 package com.baidu.mapapi;
 
 import android.content.Context;
 
 public class SDKInitializer {
-    private static boolean agreePrivacy;
-    private static String apiKey;
     private static CoordType coordType = CoordType.BD09LL;
 
     public static void setAgreePrivacy(Context context, boolean agree) {
-        agreePrivacy = agree;
     }
 
     public static void setApiKey(String key) {
-        apiKey = key;
     }
 
     public static void initialize(Context context) {

@@ -1,4 +1,4 @@
-// Stand-in for the maker's client library com.lz.wl (not served by any registry): holds the paying activity and WeChat API.
+// Stand-in for the maker's client library com.lz.wl (not served by any registry): takes the paying activity and WeChat API; the stand-in pays through neither, so it keeps neither.
 package com.lz.wl;
 
 import android.app.Activity;
@@ -9,20 +9,15 @@ public class PayDao {
 
     private static final PayDao INSTANCE = new PayDao();
 
-    private Activity activity;
-    private IWXAPI api;
-
     public static PayDao getInstance() {
         return INSTANCE;
     }
 
     public PayDao setActivity(Activity activity) {
-        this.activity = activity;
         return this;
     }
 
     public PayDao setApi(IWXAPI api) {
-        this.api = api;
         return this;
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the Baidu panorama SDK's com.baidu.lbsapi.panoramaview.PanoramaView (no registry serves the
-// Baidu SDK): a plain FrameLayout usable in layouts that draws no panorama. It keeps the image level, the
-// listener and the shown panorama id; setPanorama looks the point (BD-09, as the SDK takes it) up through
+// Baidu SDK): a plain FrameLayout usable in layouts that draws no panorama. It keeps the listener and the
+// shown panorama id; setPanorama looks the point (BD-09, as the SDK takes it) up through
 // PanoramaRequest (the bundled spot data) and tells the listener that the panorama loaded or failed.
 package com.baidu.lbsapi.panoramaview;
 
@@ -12,7 +12,6 @@ import com.baidu.lbsapi.model.BaiduPanoData;
 import com.baidu.mapapi.model.LatLng;
 
 public class PanoramaView extends FrameLayout {
-    private ImageDefinition imageLevel = ImageDefinition.ImageDefinitionMiddle;
     private PanoramaViewListener listener;
     private String panoramaId;
 
@@ -29,7 +28,6 @@ public class PanoramaView extends FrameLayout {
     }
 
     public void setPanoramaImageLevel(ImageDefinition level) {
-        imageLevel = level;
     }
 
     public void setPanoramaViewListener(PanoramaViewListener listener) {

@@ -1,7 +1,6 @@
 // Stand-in for the Baidu map SDK's com.baidu.mapapi.map.BaiduMap (no registry serves the Baidu SDK):
 // a map controller without a renderer. It keeps the map type, the status (centre, zoom within the
-// zoom limits), the "my location" data and configuration, and tells the status listener about
-// every change it applies.
+// zoom limits) and the "my location" data, and tells the status listener about every change it applies.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
@@ -16,9 +15,7 @@ public class BaiduMap {
     private final float minZoomLevel = 4f;
     // The SDK opens on Beijing at zoom 12.
     private MapStatus mapStatus = new MapStatus(new LatLng(39.914935, 116.403119), 12f);
-    private boolean myLocationEnabled;
     private MyLocationData locationData;
-    private MyLocationConfiguration locationConfiguration;
     private OnMapStatusChangeListener onMapStatusChangeListener;
 
     public interface OnMapStatusChangeListener {
@@ -71,11 +68,9 @@ public class BaiduMap {
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
     }
 
     public void setMyLocationConfiguration(MyLocationConfiguration configuration) {
-        locationConfiguration = configuration;
     }
 
     public void setMyLocationData(MyLocationData data) {

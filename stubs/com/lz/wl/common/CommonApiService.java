@@ -1,5 +1,5 @@
-// Stand-in for the maker's client library com.lz.wl (not served by any registry): the calls of the maker's server. Blocking calls:
-// PayActivity and ListDataLoader make them off the main thread.
+// Stand-in for the maker's client library com.lz.wl (not served by any registry): the calls of the maker's server. Blocking calls,
+// made on the caller's thread: ListDataLoader makes them off the main thread, InterfaceManager on the thread that calls it.
 package com.lz.wl.common;
 
 import com.lz.wl.BaseDto;

@@ -49,8 +49,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return this;
     }
 
-    @Override
-    public boolean autoRefresh() {
+    private boolean autoRefresh() {
         if (listener == null || refreshing || loading) {
             return false;
         }
@@ -59,8 +58,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return true;
     }
 
-    @Override
-    public boolean autoLoadMore() {
+    private boolean autoLoadMore() {
         if (listener == null || refreshing || loading) {
             return false;
         }

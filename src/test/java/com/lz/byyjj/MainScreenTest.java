@@ -18,7 +18,6 @@ import androidx.fragment.app.Fragment;
 import com.calleza.aikan.R;
 import com.lz.byyjj.activity.VRListActivity;
 import com.lz.byyjj.fragment.MeFragment;
-import com.lz.byyjj.server.LocalWebServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -136,7 +135,7 @@ public class MainScreenTest {
 
     @Test
     public void webServerServesAssetsWhileMainScreenLives() throws IOException {
-        String base = "http://localhost:" + LocalWebServer.PORT + "/";
+        String base = "http://localhost:8866/";
         HttpURLConnection ok = (HttpURLConnection) new URL(base + "user_agreement.html").openConnection();
         assertEquals(200, ok.getResponseCode());
         try (InputStream in = ok.getInputStream()) {

@@ -3,18 +3,11 @@ package com.lz.wl.common.vo;
 
 public class Panorama {
 
-    private String id;
     private String title;
     private String poster;
     private boolean vip;
     private boolean foreign;
-    private double latitude;
-    private double longitude;
     private String url;
-
-    public String getId() {
-        return id;
-    }
 
     public String getTitle() {
         return title;
@@ -30,14 +23,6 @@ public class Panorama {
 
     public boolean isForeign() {
         return foreign;
-    }
-
-    public double getLatitude() {
-        return latitude;
-    }
-
-    public double getLongitude() {
-        return longitude;
     }
 
     public String getUrl() {

@@ -2,21 +2,15 @@
 package com.lz.wl.common.vo;
 
 import com.lz.wl.constants.ExpireUnitEnum;
-import com.lz.wl.constants.FeatureEnum;
 
 public class ProductFeatureVO {
 
-    private FeatureEnum feature;
     private boolean limitAmount;
     private int amount;
     private String amountDesc;
     private boolean limitExpireTime;
     private int expireLength;
     private ExpireUnitEnum expireUnit;
-
-    public FeatureEnum getFeature() {
-        return feature;
-    }
 
     public boolean isLimitAmount() {
         return limitAmount;

@@ -6,8 +6,6 @@ import java.util.List;
 
 public class ProductVO {
 
-    private long id;
-    private String name;
     private BigDecimal price;
     private List<ProductFeatureVO> productFeatures;
     private transient boolean checked;

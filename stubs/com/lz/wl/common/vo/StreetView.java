@@ -3,7 +3,6 @@ package com.lz.wl.common.vo;
 
 public class StreetView {
 
-    private String id;
     private String title;
     private String poster;
     private boolean vip;
@@ -13,10 +12,6 @@ public class StreetView {
     private double longitude;
     private String panoId;
     private String url;
-
-    public String getId() {
-        return id;
-    }
 
     public String getTitle() {
         return title;

@@ -23,13 +23,6 @@ public class GrayFrameLayout extends FrameLayout {
     }
 
     @Override
-    protected void dispatchDraw(Canvas canvas) {
-        canvas.saveLayer(null, mPaint);
-        super.dispatchDraw(canvas);
-        canvas.restore();
-    }
-
-    @Override
     public void draw(Canvas canvas) {
         canvas.saveLayer(null, mPaint);
         super.draw(canvas);

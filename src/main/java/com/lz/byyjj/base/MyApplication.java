@@ -12,6 +12,7 @@ import vendor.sdk.common.core.config.log.SdkSwitches;
 
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.maps.MapsInitializer;
+import com.amap.api.services.core.ServiceSettings;
 import com.baidu.mapapi.CoordType;
 import com.baidu.mapapi.SDKInitializer;
 import com.lz.byyjj.helper.ToastUtil;
@@ -95,6 +96,8 @@ public class MyApplication extends NetApplication {
             }
             MapsInitializer.updatePrivacyShow(this, true, true);
             MapsInitializer.updatePrivacyAgree(this, true);
+            ServiceSettings.updatePrivacyShow(this, true, true);
+            ServiceSettings.updatePrivacyAgree(this, true);
             //高德地图初始化
             MapsInitializer.initialize(context);
         } catch (RemoteException e) {

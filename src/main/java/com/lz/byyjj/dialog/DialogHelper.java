@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 /**
  * Confirm dialogs: a title, a message with an optional hint below it, a confirm and a cancel
- * button. A blank button text falls back to a short word, so that both buttons always show.
+ * button. A blank button text falls back to the platform's own OK / Cancel, so that both buttons always show.
  */
 public class DialogHelper {
 
@@ -84,12 +84,12 @@ public class DialogHelper {
             }
             dialog.setTitle(title);
             dialog.setMessage(TextUtils.isEmpty(hint) ? message : message + "\n" + hint);
-            dialog.setButton(DialogInterface.BUTTON_POSITIVE, TextUtils.isEmpty(confirmText) ? "确定" : confirmText, (d, which) -> {
+            dialog.setButton(DialogInterface.BUTTON_POSITIVE, TextUtils.isEmpty(confirmText) ? context.getString(android.R.string.ok) : confirmText, (d, which) -> {
                 if (listener != null) {
                     listener.onConfirm();
                 }
             });
-            dialog.setButton(DialogInterface.BUTTON_NEGATIVE, TextUtils.isEmpty(cancelText) ? "取消" : cancelText, (d, which) -> {
+            dialog.setButton(DialogInterface.BUTTON_NEGATIVE, TextUtils.isEmpty(cancelText) ? context.getString(android.R.string.cancel) : cancelText, (d, which) -> {
                 if (listener != null) {
                     listener.onCancel();
                 }

@@ -22,7 +22,6 @@ import com.amap.api.navi.model.AMapNaviLocation;
 import com.amap.api.navi.model.NaviLatLng;
 import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
-import com.amap.api.services.core.ServiceSettings;
 import com.amap.api.services.route.BusPath;
 import com.amap.api.services.route.BusRouteResult;
 import com.amap.api.services.route.BusStep;
@@ -107,9 +106,6 @@ public class MapRouteFragment extends BaseFragment<FragmentMapRouteBinding, Rout
         viewBinding.busListView.setOnItemClickListener((parent, view, position, id) -> showBusPath(busPathAdapter.getItems().get(position)));
         viewBinding.btnNavigation.setOnClickListener(v -> showNavigationSheet());
         try {
-            // The user agreed to the privacy terms before the route screen could open.
-            ServiceSettings.updatePrivacyShow(getContext(), true, true);
-            ServiceSettings.updatePrivacyAgree(getContext(), true);
             routeSearch = new RouteSearch(getContext());
             routeSearch.setRouteSearchListener(this);
         } catch (AMapException e) {

@@ -28,7 +28,6 @@ import com.lz.byyjj.map.dialog.SelectHomeCompanyAdapter;
 import com.lz.byyjj.map.listener.PoiSearchListener;
 import com.lz.byyjj.map.model.PoiBean;
 import com.lz.byyjj.map.model.SearchBaiduPoiBean;
-import com.lz.byyjj.map.model.SearchType;
 import com.lz.byyjj.map.storage.MapPreferences;
 import com.lz.byyjj.map.storage.PoiSearcher;
 import com.lz.byyjj.wiget.MapTipsDialog;
@@ -54,7 +53,6 @@ import org.greenrobot.eventbus.ThreadMode;
 public class SearchActivity extends BaseActivity<ActivitySearchBinding, SelectPoiViewModel>
         implements SelectHomeCompanyAdapter.OnSelectSearchResultListener, View.OnClickListener {
 
-    private SearchType type = SearchType.CITY;
     private String city;
     private String keyword;
     private PoiSearcher searcher;
@@ -80,9 +78,6 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding, SelectPo
         EventBus.getDefault().register(this);
         boolean showPlaces = true;
         if (getIntent() != null && getIntent().getExtras() != null) {
-            if (getIntent().getSerializableExtra("type") != null) {
-                type = (SearchType) getIntent().getSerializableExtra("type");
-            }
             showPlaces = getIntent().getBooleanExtra("show", true);
         }
         searcher = new PoiSearcher(this);
@@ -95,15 +90,6 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding, SelectPo
         viewBinding.tvFlag.setOnClickListener(this);
         viewBinding.tvHome.setOnClickListener(this);
         viewBinding.tvCompany.setOnClickListener(this);
-        // A long press chooses the place again.
-        viewBinding.tvHome.setOnLongClickListener(v -> {
-            SelectPoiActivity.startIntent(this, 2);
-            return true;
-        });
-        viewBinding.tvCompany.setOnLongClickListener(v -> {
-            SelectPoiActivity.startIntent(this, 3);
-            return true;
-        });
         viewBinding.tvHome.setVisibility(showPlaces ? View.VISIBLE : View.GONE);
         viewBinding.tvCompany.setVisibility(showPlaces ? View.VISIBLE : View.GONE);
 

@@ -14,7 +14,7 @@ import fi.iki.elonen.NanoHTTPD;
  * missing asset answers 404.
  */
 public class LocalWebServer extends NanoHTTPD {
-    public static final int PORT = 8866;
+    private static final int PORT = 8866;
 
     public LocalWebServer() {
         super("localhost", PORT);

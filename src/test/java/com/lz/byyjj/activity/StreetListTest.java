@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,7 +21,6 @@ import com.calleza.aikan.R;
 import com.lz.byyjj.account.dialogs.VipVideoDialog;
 import com.lz.wl.HttpUtils;
 import com.lz.wl.common.CommonApiService;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Test;
@@ -103,6 +104,20 @@ public class StreetListTest {
         row(a, position).findViewById(R.id.item_layout).performClick();
     }
 
+    /** A finger pull on the laid-out list: down from its top refreshes, up at its end loads more. */
+    private static void pull(Activity a, float dy) {
+        row(a, 0);
+        View refresh = a.findViewById(R.id.refresh_layout);
+        long t = SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        float[] ys = {1000, 1000 + dy / 2, 1000 + dy, 1000 + dy};
+        for (int i = 0; i < actions.length; i++) {
+            MotionEvent event = MotionEvent.obtain(t, t, actions[i], 100, ys[i], 0);
+            refresh.dispatchTouchEvent(event);
+            event.recycle();
+        }
+    }
+
     private static Intent nextStarted(Activity a) {
         return shadowOf(a).getNextStartedActivity();
     }
@@ -112,13 +127,12 @@ public class StreetListTest {
         StreetViewListActivity a = streetList(1);
         assertEquals("国内景点", ((TextView) a.findViewById(R.id.tv_title)).getText().toString());
         awaitCount(a, 20);
-        SmartRefreshLayout refresh = a.findViewById(R.id.refresh_layout);
-        assertTrue(refresh.autoLoadMore());
+        pull(a, -400);
         awaitCount(a, 22);
-        assertTrue(refresh.autoLoadMore());
+        pull(a, -400);
         awaitToast("没有更多街景数据");
         assertEquals(22, list(a).getAdapter().getItemCount());
-        assertTrue(refresh.autoRefresh());
+        pull(a, 400);
         awaitCount(a, 20);
     }
 
@@ -144,7 +158,7 @@ public class StreetListTest {
         StreetViewListActivity a = streetList(1);
         awaitToast("数据请求失败");
         HttpUtils.getInstance().setService(CommonApiService.class, null);
-        assertTrue(((SmartRefreshLayout) a.findViewById(R.id.refresh_layout)).autoRefresh());
+        pull(a, 400);
         awaitCount(a, 20);
     }
 

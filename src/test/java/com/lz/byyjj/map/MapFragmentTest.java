@@ -163,7 +163,6 @@ public class MapFragmentTest {
 
         map.onMyLocationChange(fix(31.2304, 121.4737, "上海市", "310101"));
         assertEquals("上海市", MyApplication.poiBean.getCity());
-        assertEquals("3101", MyApplication.poiBean.getAdcode());
         assertEquals(31.2304, MapPreferences.getLatitude(), 1e-9);
         assertTrue((boolean) SharePreferenceUtils.get("IS_GET_LOCATION_PERMISSION", false));
     }

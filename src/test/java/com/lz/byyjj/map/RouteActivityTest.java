@@ -285,7 +285,7 @@ public class RouteActivityTest {
         MapPreferences.addRouteHistory(copy);
         LinkedList<RouteHistoryBean> history = MapPreferences.getRouteHistory();
         assertEquals(2, history.size());
-        assertEquals(2, history.getFirst().getTime());
+        assertEquals(2, history.getFirst().toJSON().getLong("time"));
         assertEquals(116.3, history.getLast().getLngEnd(), 0);
         assertEquals(39.1, history.getLast().getLatStart(), 0);
     }

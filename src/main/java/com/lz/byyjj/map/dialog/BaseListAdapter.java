@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.BaseAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -38,6 +39,23 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
     public void setItems(List<T> items) {
         this.items = items;
         notifyDataSetChanged();
+    }
+
+    /**
+     * With clear the list is replaced, otherwise the new items are appended.
+     */
+    public void updateData(List<T> list, boolean clear) {
+        if (clear || items == null) {
+            setItems(list);
+        } else if (list != null) {
+            addItems(list);
+        }
+    }
+
+    public void addItems(List<T> list) {
+        List<T> all = items == null ? new ArrayList<T>() : new ArrayList<T>(items);
+        all.addAll(list);
+        setItems(all);
     }
 
     @Override

@@ -8,7 +8,6 @@ import android.widget.TextView;
 import com.calleza.aikan.R;
 import com.lz.byyjj.map.model.PoiBean;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -28,23 +27,6 @@ public class PoiResultAdapter extends BaseListAdapter<PoiBean> {
 
     public void setOnSelectPoiListener(PoiSelectListener listener) {
         this.listener = listener;
-    }
-
-    /**
-     * With clear the list is replaced, otherwise the new items are appended.
-     */
-    public void updateData(List<PoiBean> list, boolean clear) {
-        if (clear || getItems() == null) {
-            setItems(list);
-        } else if (list != null) {
-            addItems(list);
-        }
-    }
-
-    public void addItems(List<PoiBean> list) {
-        List<PoiBean> items = getItems() == null ? new ArrayList<PoiBean>() : new ArrayList<PoiBean>(getItems());
-        items.addAll(list);
-        setItems(items);
     }
 
     @Override

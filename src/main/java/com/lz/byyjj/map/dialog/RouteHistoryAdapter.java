@@ -57,13 +57,6 @@ public class RouteHistoryAdapter extends BaseListAdapter<RouteHistoryBean>{
     }
 
     /**
-     * Replaces the shown history (all callers clear first).
-     */
-    public void updateData(List<RouteHistoryBean> list, boolean clear) {
-        setItems(list);
-    }
-
-    /**
      * Despite the name, this single listener receives both delete and item-click events.
      */
     public void setOnRouteHistoryDeleteListener(OnRouteHistoryListener listener) {

@@ -122,10 +122,6 @@ public class PoiBean implements Parcelable {
         this.city = city;
     }
 
-    public String getAdcode() {
-        return adcode;
-    }
-
     public void setAdcode(String adcode) {
         this.adcode = adcode;
     }
@@ -150,16 +146,8 @@ public class PoiBean implements Parcelable {
         return altitude;
     }
 
-    public void setAltitude(double altitude) {
-        this.altitude = altitude;
-    }
-
     public double getAccuracy() {
         return accuracy;
-    }
-
-    public void setAccuracy(double accuracy) {
-        this.accuracy = accuracy;
     }
 
     public boolean isWorld() {
@@ -172,9 +160,5 @@ public class PoiBean implements Parcelable {
 
     public TypePoi getTypePoi() {
         return typePoi;
-    }
-
-    public void setTypePoi(TypePoi typePoi) {
-        this.typePoi = typePoi;
     }
 }

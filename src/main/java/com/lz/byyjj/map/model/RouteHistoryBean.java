@@ -67,10 +67,6 @@ public class RouteHistoryBean {
         this.lngEnd = lngEnd;
     }
 
-    public long getTime() {
-        return time;
-    }
-
     public void setTime(long time) {
         this.time = time;
     }

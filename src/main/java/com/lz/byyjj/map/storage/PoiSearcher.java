@@ -5,7 +5,6 @@ import android.content.Context;
 import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
-import com.amap.api.services.core.ServiceSettings;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
 import com.lz.byyjj.map.listener.PoiSearchListener;
@@ -25,9 +24,6 @@ public class PoiSearcher {
 
     public PoiSearcher(Context context) {
         this.context = context;
-        // The user agreed to the privacy terms before any screen that searches can open.
-        ServiceSettings.updatePrivacyShow(context, true, true);
-        ServiceSettings.updatePrivacyAgree(context, true);
     }
 
     public void searchPois(String keyword, String city, int page, PoiSearchListener listener) {
