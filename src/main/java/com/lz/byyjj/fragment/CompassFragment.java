@@ -104,6 +104,21 @@ public class CompassFragment extends BaseFragment<FragmentCompassBinding, Compas
     }
 
     private void startLocation() {
+        try {
+            locationClient = new AMapLocationClient(requireActivity());
+            // Each fix that succeeds becomes the position that the 2-second handler shows.
+            locationClient.setLocationListener(location -> {
+                if (location.getErrorCode() == 0) {
+                    MyApplication.poiBean.setAddress(location.getAddress());
+                    MyApplication.poiBean.setLatitude(location.getLatitude());
+                    MyApplication.poiBean.setLongitude(location.getLongitude());
+                    MyApplication.poiBean.setAltitude(location.getAltitude());
+                }
+            });
+            locationClient.startLocation();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     /**

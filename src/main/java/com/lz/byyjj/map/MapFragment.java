@@ -31,6 +31,7 @@ import com.amap.api.maps.model.MyLocationStyle;
 import com.amap.api.maps.model.Poi;
 import com.baidu.lbsapi.BMapManager;
 import com.calleza.aikan.R;
+import com.lz.byyjj.activity.CompassActivity;
 import com.lz.byyjj.activity.StreetViewListActivity;
 import com.lz.byyjj.base.BaseFragment;
 import com.lz.byyjj.base.MyApplication;
@@ -106,6 +107,7 @@ public class MapFragment extends BaseFragment<FragmentMapBinding, MapViewModel>
         viewBinding.searchCard.setOnClickListener(this);
         viewBinding.ivMapType.setOnClickListener(this);
         viewBinding.btnRoute.setOnClickListener(this);
+        viewBinding.ivCompass.setOnClickListener(this);
         viewBinding.tvNotice.setVisibility(AdSdkInitializer.shouldShowNotice() ? View.VISIBLE : View.GONE);
         viewBinding.tvNotice.setText(AdSdkInitializer.getNoticeText(getActivity()));
         // The search entry is shown only when CacheUtils.isNeedPay() is true.
@@ -266,7 +268,7 @@ public class MapFragment extends BaseFragment<FragmentMapBinding, MapViewModel>
      */
     @Override
     public void onClick(View v) {
-        // Location, search and route all pass through getLocation, so each acts only after the map
+        // Location, search, route and compass all pass through getLocation, so each acts only after the map
         // has loaded, GPS is on and permission is granted.
         switch (v.getId()) {
             case R.id.btn_location:
@@ -293,6 +295,15 @@ public class MapFragment extends BaseFragment<FragmentMapBinding, MapViewModel>
                     public void onGranted() {
                         super.onGranted();
                         RouteActivity.startIntent(rootView.getContext(),MyApplication.poiBean, null, null);
+                    }
+                });
+                break;
+            case R.id.ivCompass:
+                getLocation(new PermissionHelper.EmptyPermissionCallback() {
+                    @Override
+                    public void onGranted() {
+                        super.onGranted();
+                        startActivity(new Intent(rootView.getContext(), CompassActivity.class));
                     }
                 });
                 break;

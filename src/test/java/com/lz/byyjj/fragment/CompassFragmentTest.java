@@ -16,15 +16,20 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.location.AMapLocationListener;
 import com.calleza.aikan.R;
+import com.lz.byyjj.activity.CompassActivity;
 import com.lz.byyjj.base.MyApplication;
 import com.lz.byyjj.map.dialog.CommonDialog;
 import com.lz.byyjj.wiget.CompassView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.mockito.ArgumentCaptor;
+import org.mockito.MockedConstruction;
+import org.mockito.Mockito;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -38,7 +43,7 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class CompassFragmentTest {
-    private AppCompatActivity activity;
+    private CompassActivity activity;
     private CompassFragment fragment;
     private ShadowSensorManager sensors;
     private final Sensor orientation = ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION);
@@ -52,10 +57,9 @@ public class CompassFragmentTest {
         sensors = shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE));
         sensors.addSensor(orientation);
         sensors.addSensor(pressure);
-        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        fragment = new CompassFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        activity = Robolectric.buildActivity(CompassActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        fragment = (CompassFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
     }
 
     private void send(Sensor sensor, float value) {
@@ -117,6 +121,35 @@ public class CompassFragmentTest {
         assertEquals("南纬 10°0'0\"", text(R.id.tvLatitude));
         // exactly 0 has no hemisphere
         assertEquals("0°0'0\"", text(R.id.tvLongitude));
+    }
+
+    @Test
+    public void ownLocationFixShowsAfterTwoSecondsAndAFailedOneIsIgnored() {
+        try (MockedConstruction<AMapLocationClient> clients = Mockito.mockConstruction(AMapLocationClient.class)) {
+            start(true);
+            AMapLocationClient client = clients.constructed().get(0);
+            Mockito.verify(client).startLocation();
+            ArgumentCaptor<AMapLocationListener> listener = ArgumentCaptor.forClass(AMapLocationListener.class);
+            Mockito.verify(client).setLocationListener(listener.capture());
+
+            listener.getValue().onLocationChanged(fix(0, "Harbour Road", -33.8568, 151.2153, 58.6));
+            listener.getValue().onLocationChanged(fix(12, "Nowhere", 1, 1, 1));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        }
+        assertEquals("Harbour Road", text(R.id.tvAddress));
+        assertEquals("南纬 33°51'24\"", text(R.id.tvLatitude));
+        assertEquals("东经 151°12'55\"", text(R.id.tvLongitude));
+        assertEquals("海拔 59米", text(R.id.tvAltitude));
+    }
+
+    private static AMapLocation fix(int errorCode, String address, double lat, double lng, double altitude) {
+        AMapLocation location = new AMapLocation("gps");
+        location.setErrorCode(errorCode);
+        location.setAddress(address);
+        location.setLatitude(lat);
+        location.setLongitude(lng);
+        location.setAltitude(altitude);
+        return location;
     }
 
     @Test

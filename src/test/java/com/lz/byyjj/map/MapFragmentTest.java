@@ -24,6 +24,7 @@ import com.amap.api.maps.model.LatLng;
 import com.calleza.aikan.R;
 import com.lz.byyjj.MainActivity;
 import com.lz.byyjj.account.dialogs.VipZoomDialog;
+import com.lz.byyjj.activity.CompassActivity;
 import com.lz.byyjj.activity.StreetViewListActivity;
 import com.lz.byyjj.base.MyApplication;
 import com.lz.byyjj.map.model.SearchType;
@@ -176,7 +177,7 @@ public class MapFragmentTest {
     }
 
     @Test
-    public void entriesOpenStreetViewSearchAndRoute() {
+    public void entriesOpenStreetViewSearchRouteAndCompass() {
         click(R.id.domestic_street_layout);
         Intent domestic = next();
         assertEquals(StreetViewListActivity.class.getName(), domestic.getComponent().getClassName());
@@ -194,6 +195,8 @@ public class MapFragmentTest {
         assertNull(next());
         click(R.id.btnRoute);
         assertEquals(RouteActivity.class.getName(), next().getComponent().getClassName());
+        click(R.id.ivCompass);
+        assertEquals(CompassActivity.class.getName(), next().getComponent().getClassName());
     }
 
     private static Location fix(double lat, double lng, String city, String adcode) {

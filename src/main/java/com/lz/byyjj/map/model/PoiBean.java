@@ -146,6 +146,10 @@ public class PoiBean implements Parcelable {
         return altitude;
     }
 
+    public void setAltitude(double altitude) {
+        this.altitude = altitude;
+    }
+
     public double getAccuracy() {
         return accuracy;
     }
