@@ -78,12 +78,12 @@ public class LaunchTest {
     public void laterRunSkipsDialogAndAFailedCachedLoginStillGoesOn() throws Exception {
         SharePreferenceUtils.put("IS_READ_PRIVACY", true);
         CacheUtils.setUserNamePassword("nobody", "wrong");
+        SnackbarQueue.clear();
         WelcomeActivity welcome = launch();
 
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
-        Intent next = awaitNext(welcome);
         assertTrue(hasText(welcome.getWindow().getDecorView(), "初始化失败，请退出应用重新进入！"));
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), awaitNext(welcome).getComponent().getClassName());
     }
 
     private static boolean hasText(View view, String text) {

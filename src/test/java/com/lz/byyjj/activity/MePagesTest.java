@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calleza.aikan.R;
+import com.lz.byyjj.SnackbarQueue;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -45,6 +46,7 @@ public class MePagesTest {
 
     /** Types phone and content into a new feedback page, submits, and answers with the Snackbar's text. */
     private static String feedback(FeedbackActivity activity, String phone, String content) {
+        SnackbarQueue.clear();
         ((TextView) activity.findViewById(R.id.etPhone)).setText(phone);
         ((TextView) activity.findViewById(R.id.etContent)).setText(content);
         activity.findViewById(R.id.btCommit).performClick();
