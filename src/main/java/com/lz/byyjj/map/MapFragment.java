@@ -303,7 +303,7 @@ public class MapFragment extends BaseFragment<FragmentMapBinding, MapViewModel>
                     @Override
                     public void onGranted() {
                         super.onGranted();
-                        startActivity(new Intent(rootView.getContext(), CompassActivity.class));
+                        openActivity(CompassActivity.class);
                     }
                 });
                 break;
