@@ -189,7 +189,10 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainViewMode
         viewBinding.tabVr.setOnClickListener(view -> onVrClick(view));
         viewBinding.btnRefresh.setOnClickListener(view -> onRefreshClick(view));
         fragmentManager = getSupportFragmentManager();
-        if (PermissionHelper.needsPermissionWorkaround() && !(boolean)SharePreferenceUtils.get("IS_GET_LOCATION_PERMISSION",false)) {
+        // After a recreation the fragment manager has restored the tabs: take them over instead of adding new ones.
+        mapFragment = (MapFragment) fragmentManager.findFragmentByTag(MapFragment.class.getSimpleName());
+        meFragment = (MeFragment) fragmentManager.findFragmentByTag(MeFragment.class.getSimpleName());
+        if (mapFragment == null && PermissionHelper.needsPermissionWorkaround() && !(boolean)SharePreferenceUtils.get("IS_GET_LOCATION_PERMISSION",false)) {
             checkInitData(null);
         } else {
             showContent();

@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import com.calleza.aikan.R;
 import com.lz.byyjj.activity.VRListActivity;
 import com.lz.byyjj.fragment.MeFragment;
+import com.lz.byyjj.map.MapFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -98,6 +99,17 @@ public class MainScreenTest {
         assertEquals(plain, main.viewBinding.tvTabMap.getCurrentTextColor());
 
         click(main.viewBinding.tabMap);
+        assertTrue(tab("MapFragment").isVisible());
+        assertTrue(tab("MeFragment").isHidden());
+    }
+
+    @Test
+    public void recreatedScreenTakesOverItsRestoredTabs() {
+        click(main.viewBinding.tabMe);
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        main = controller.get();
+        assertEquals(1, main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MapFragment).count());
         assertTrue(tab("MapFragment").isVisible());
         assertTrue(tab("MeFragment").isHidden());
     }

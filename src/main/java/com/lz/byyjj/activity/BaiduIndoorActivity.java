@@ -25,9 +25,13 @@ public class BaiduIndoorActivity extends Activity implements View.OnClickListene
             EditText edText = (EditText) findViewById(R.id.et_lat);
             String latlon = edText.getText().toString();
             // Expects longitude first: "116.4,39.9" gives lat 39.9 and lon 116.4. Text without a
-            // comma, or with parts that are not numbers, throws here.
+            // comma, or with parts that are not numbers, opens nothing.
             String[] latlons = latlon.split(",");
-            BaiduStreetActivity.start(this, Double.parseDouble(latlons[1]), Double.parseDouble(latlons[0]));
+            try {
+                BaiduStreetActivity.start(this, Double.parseDouble(latlons[1]), Double.parseDouble(latlons[0]));
+            } catch (ArrayIndexOutOfBoundsException | NumberFormatException e) {
+                e.printStackTrace();
+            }
         }
     }
 

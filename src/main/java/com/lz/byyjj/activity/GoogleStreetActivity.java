@@ -41,7 +41,6 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.ProtocolException;
 import java.net.URL;
-import java.net.URLConnection;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -70,23 +69,26 @@ public class GoogleStreetActivity extends Activity implements View.OnClickListen
         public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
             String url = request.getUrl().toString();
             Log.i("shouldInterceptRequest", url);
-            // Proxies only non-localhost URLs that contain "en90.com" or that
+            // Proxies only GET requests for non-localhost URLs that contain "en90.com" or that
             // AdSdkInitializer.shouldIntercept accepts; every other request falls through to the
             // default handling at the end.
-            if (!url.startsWith("http://localhost") && (url.contains("en90.com") || AdSdkInitializer.shouldIntercept(url))) {
+            if ("GET".equals(request.getMethod()) && !url.startsWith("http://localhost") && (url.contains("en90.com") || AdSdkInitializer.shouldIntercept(url))) {
+                HttpURLConnection conn = null;
                 try {
-                    HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+                    conn = (HttpURLConnection) new URL(url).openConnection();
                     conn.setConnectTimeout(5 * 1000);
                     conn.setRequestMethod("GET");
+                    for (Map.Entry<String, String> header : request.getRequestHeaders().entrySet()) {
+                        conn.setRequestProperty(header.getKey(), header.getValue());
+                    }
                     // Only a 200 response is wrapped. Any other status, and every caught
-                    // exception, reaches the return null below, and WebView then loads the URL
-                    // itself.
+                    // exception, closes the connection and reaches the return null below, and
+                    // WebView then loads the URL itself.
                     if (conn.getResponseCode() == 200) {
                         InputStream inputStream = conn.getInputStream();
-                        // The MIME type is guessed from the response body, not taken from the
-                        // server's Content-Type header, and that same stream is handed to WebView
-                        // as the body.
-                        String mime = URLConnection.guessContentTypeFromStream(inputStream);
+                        // The MIME type is the server's Content-Type without its parameters, and
+                        // the stream is handed to WebView as the body.
+                        String mime = conn.getContentType() == null ? null : conn.getContentType().split(";")[0].trim();
                         Map<String, String> headers = new HashMap<>();
                         headers.put("Access-Control-Allow-Origin", "*");
                         headers.put("Access-Control-Allow-Headers", "X-Requested-With");
@@ -94,12 +96,16 @@ public class GoogleStreetActivity extends Activity implements View.OnClickListen
                         headers.put("Access-Control-Allow-Credentials", "true");
                         return new WebResourceResponse(mime, "UTF-8", 200, "ok", headers, inputStream);
                     }
+                    conn.disconnect();
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
                 } catch (ProtocolException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
                 return null;
             }

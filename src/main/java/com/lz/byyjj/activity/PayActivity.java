@@ -73,7 +73,8 @@ public class PayActivity extends BaseActivity<ActivityPayBinding, FeedbackModel>
     private IWXAPI api;
     /**
      * Keeps the polling loop in getOrderStatus running. It is set true before the thread starts
-     * and set false by the thread when the order reaches PAID, REFUNDED or CLOSED.
+     * and set false by the thread when the order reaches PAID, REFUNDED or CLOSED or the request
+     * fails, and by onDestroy.
      */
     private AtomicBoolean shouldLoading = new AtomicBoolean();
 
@@ -400,6 +401,10 @@ public class PayActivity extends BaseActivity<ActivityPayBinding, FeedbackModel>
                                 EventBus.getDefault().post(new PayResultEvent().setSuccess(false).setResult("交易已关闭"));
                                 break;
                         }
+                    } else {
+                        // A failed request ends the polling and reports the service's message.
+                        shouldLoading.set(false);
+                        EventBus.getDefault().post(new PayResultEvent().setSuccess(false).setResult(response.getMessage()));
                     }
                 }
 
@@ -449,8 +454,10 @@ public class PayActivity extends BaseActivity<ActivityPayBinding, FeedbackModel>
 
     @Override
     public void onDestroy() {
-        // Clears PayDao's reference so it no longer points at this destroyed activity.
+        // Clears PayDao's reference so it no longer points at this destroyed activity, and ends
+        // any order polling.
         PayDao.getInstance().setActivity(null);
+        shouldLoading.set(false);
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }

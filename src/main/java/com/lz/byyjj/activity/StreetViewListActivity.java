@@ -56,9 +56,13 @@ public class StreetViewListActivity extends Activity implements View.OnClickList
     private StreetListAdapter adapter;
     /**
      * True from the moment a request is sent until its result event is handled; while it is set,
-     * further load requests are dropped.
+     * further load-more requests are dropped, and a search or refresh replaces the request.
      */
     private boolean isLoading;
+    /**
+     * The request whose answer the list takes; answers to replaced requests are ignored.
+     */
+    private StreetMessageEvent.StreetViewListMessageEvent pendingEvent;
     /**
      * Zero-based index of the next page to request; 0 means the next result replaces the list, any
      * higher value means it is appended.
@@ -194,6 +198,7 @@ public class StreetViewListActivity extends Activity implements View.OnClickList
                 // Refresh restarts at page 0 so the result replaces the list; load-more keeps
                 // pageIndex, which already points at the next page.
                 pageIndex = 0;
+                isLoading = false;
                 loadStreetViews();
             }
 
@@ -222,7 +227,8 @@ public class StreetViewListActivity extends Activity implements View.OnClickList
         isLoading = true;
         // type != 1 turns the type into the loader's boolean: type 1 sends false, type 2 sends
         // true. 20 is the page size, and the subscriber below handles StreetViewListMessageEvent.
-        ListDataLoader.loadStreetViewList(keyword, type != 1, pageIndex, 20, new StreetMessageEvent.StreetViewListMessageEvent());
+        pendingEvent = new StreetMessageEvent.StreetViewListMessageEvent();
+        ListDataLoader.loadStreetViewList(keyword, type != 1, pageIndex, 20, pendingEvent);
     }
 
     private void showVipDialog() {
@@ -255,6 +261,7 @@ public class StreetViewListActivity extends Activity implements View.OnClickList
             case R.id.btn_search:
                 // 执行搜索
                 pageIndex = 0;
+                isLoading = false;
                 keyword = searchInput.getText().toString();
                 loadStreetViews();
                 break;
@@ -268,6 +275,11 @@ public class StreetViewListActivity extends Activity implements View.OnClickList
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void processStreetViewListData(StreetMessageEvent.StreetViewListMessageEvent event) {
+        if (event != pendingEvent) {
+            // The answer to a load that a search or refresh replaced: only its indicator stops.
+            refreshLayout.finishLoadMore();
+            return;
+        }
         isLoading = false;
         DataResponse<PagedList<StreetView>> response = event.response;
         if (event.success) {

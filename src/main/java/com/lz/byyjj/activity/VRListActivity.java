@@ -54,9 +54,13 @@ public class VRListActivity extends Activity implements View.OnClickListener, VR
     private VRListAdapter adapter;
     /**
      * Set while a page request is outstanding; loadPanoramas returns without requesting while it
-     * is true.
+     * is true, except after a search or refresh, which replaces the request.
      */
     private boolean isLoading;
+    /**
+     * The request whose answer the list takes; answers to replaced requests are ignored.
+     */
+    private StreetMessageEvent.PanoramaListMessageEvent pendingEvent;
     /**
      * Index of the next page to fetch; 0 replaces the list when the result is handled, and higher
      * values append.
@@ -173,6 +177,7 @@ public class VRListActivity extends Activity implements View.OnClickListener, VR
                 // Refresh resets to page 0; load-more reuses pageIndex, which already names the
                 // next page.
                 pageIndex = 0;
+                isLoading = false;
                 loadPanoramas();
             }
 
@@ -201,7 +206,8 @@ public class VRListActivity extends Activity implements View.OnClickListener, VR
         isLoading = true;
         // The boolean argument is always false here and 20 is the page size; the subscriber below
         // handles PanoramaListMessageEvent.
-        ListDataLoader.loadPanoramaList(keyword, false, pageIndex, 20, new StreetMessageEvent.PanoramaListMessageEvent());
+        pendingEvent = new StreetMessageEvent.PanoramaListMessageEvent();
+        ListDataLoader.loadPanoramaList(keyword, false, pageIndex, 20, pendingEvent);
     }
 
     private void showVipDialog() {
@@ -234,6 +240,7 @@ public class VRListActivity extends Activity implements View.OnClickListener, VR
             case R.id.btn_search:
                 // 执行搜索
                 pageIndex = 0;
+                isLoading = false;
                 keyword = searchInput.getText().toString();
                 loadPanoramas();
                 break;
@@ -243,6 +250,11 @@ public class VRListActivity extends Activity implements View.OnClickListener, VR
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void processStreetViewListData(StreetMessageEvent.PanoramaListMessageEvent event) {
+        if (event != pendingEvent) {
+            // The answer to a load that a search or refresh replaced: only its indicator stops.
+            refreshLayout.finishLoadMore();
+            return;
+        }
         // Cleared first so a failed or empty response still allows the next request.
         isLoading = false;
         DataResponse<PagedList<Panorama>> response = event.response;

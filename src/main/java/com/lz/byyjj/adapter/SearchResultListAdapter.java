@@ -26,6 +26,11 @@ public class SearchResultListAdapter  extends RecyclerView.Adapter<SearchResultL
         this.listener = listener;
     }
 
+    public void setLocations(List<LocationInfo> locations) {
+        this.locations = locations;
+        notifyDataSetChanged();
+    }
+
     @Override
     public void onBindViewHolder(@NonNull ResultViewHolder holder, int position) {
         LocationInfo location = locations.get(position);

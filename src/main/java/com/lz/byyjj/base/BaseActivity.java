@@ -325,6 +325,7 @@ public abstract class BaseActivity<V extends ViewDataBinding, VM extends ViewMod
 
         CommonDialog alertDialog =  new CommonDialog(this);
         alertDialog.setTitle(title);
+        alertDialog.setContent(content);
         if (confirmClickListener != null) {
             alertDialog.setOkText("");
         }

@@ -123,11 +123,12 @@ public abstract class BaseFragment<V extends ViewDataBinding, VM extends ViewMod
 
 
     // 显示无ICON的AlertDialog方式
-    protected void showAlertDialog(String content, String title,
+    protected void showAlertDialog(String title, String content,
                                    DialogInterface.OnClickListener confirmClickListener, DialogInterface.OnClickListener cancelClickListener) {
 
         CommonDialog alertDialog =  new CommonDialog(getActivity());
         alertDialog.setTitle(title);
+        alertDialog.setContent(content);
         if (confirmClickListener != null) {
             alertDialog.setOkText("");
         }

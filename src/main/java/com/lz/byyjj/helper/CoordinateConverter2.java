@@ -54,7 +54,7 @@ public class CoordinateConverter2 {
         }
         // Southern hemisphere: match the band against the negated thresholds
         if (coefficients == null) {
-            for (int j = bandThresholds.length - 1; j >= 0; j--) {
+            for (int j = 0; j < bandThresholds.length; j++) {
                 if (latitude.doubleValue() <= (-bandThresholds[j].doubleValue())) {
                     coefficients = coefficientTable[j];
                     break;

@@ -53,6 +53,8 @@ public class EventHttpClient {
                     postEvent();
                 } catch (Exception e) {
                     postEvent();
+                } finally {
+                    response.close();
                 }
             }
 

@@ -13,13 +13,13 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.lz.wl.util.PublicUtil;
 
 public class RoundedCornersTransform extends CenterCrop {
-    private static float cornerRadius = 10.0f;
+    private float cornerRadius = 10.0f;
 
     public RoundedCornersTransform(Context context, int i) {
         cornerRadius = PublicUtil.dip2Px(context, i);
     }
 
-    private static Bitmap roundBitmap(BitmapPool pool, Bitmap bitmap) {
+    private Bitmap roundBitmap(BitmapPool pool, Bitmap bitmap) {
         if (bitmap == null) {
             return null;
         }

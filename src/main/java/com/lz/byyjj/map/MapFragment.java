@@ -153,6 +153,14 @@ public class MapFragment extends BaseFragment<FragmentMapBinding, MapViewModel>
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Frees the map and stops the location client with the fragment.
+        viewBinding.mapView.onDestroy();
+        deactivate();
+    }
+
+    @Override
     public void onDestroyView() {
         super.onDestroyView();
         // Dismissing the dialog here keeps it from staying attached after the view is gone.
@@ -553,15 +561,15 @@ public class MapFragment extends BaseFragment<FragmentMapBinding, MapViewModel>
                         // 获取位置的城市名和 AdCode
                         if (location.getExtras() != null) {
                             // The city comes from the extras and falls back to location.getCity().
-                            // The adcode is cut to its first 4 characters; a null adcode throws,
-                            // and one shorter than 4 characters makes substring throw.
+                            // The adcode is cut to its first 4 characters and falls back to
+                            // location.getAdCode(); one shorter than 4 characters makes substring throw.
                             String cityCode = location.getExtras().getString("City");
                             if (TextUtils.isEmpty(cityCode)) {
                                 cityCode = location.getCity();
                             }
                             if (!TextUtils.isEmpty(cityCode)) {
                                 String adCode = location.getExtras().getString("adcode");
-                                adCode = Objects.requireNonNull(adCode).substring(0, 4);
+                                adCode = TextUtils.isEmpty(adCode) ? adCode : adCode.substring(0, 4);
                                 if (TextUtils.isEmpty(adCode)) {
                                     adCode = location.getAdCode().substring(0, 4);
                                 }
@@ -649,6 +657,7 @@ public class MapFragment extends BaseFragment<FragmentMapBinding, MapViewModel>
             // re-applying the style lets the next location callback decide whether location works.
             if (PermissionHelper.needsPermissionWorkaround()) {
                 needsInitialLocation = true;
+                enableMyLocation();
                 aMap.setMyLocationStyle(myLocationStyle);
             } else if (PermissionHelper.hasAllPermissions(context, PermissionHelper.locationPermissions)) {
                 enableMyLocation();
@@ -664,7 +673,7 @@ public class MapFragment extends BaseFragment<FragmentMapBinding, MapViewModel>
             String cityCode = location.getExtras().getString("City");
             if (!TextUtils.isEmpty(cityCode)) {
                 String adCode = location.getExtras().getString("adcode");
-                adCode = Objects.requireNonNull(adCode).substring(0, 4);
+                adCode = TextUtils.isEmpty(adCode) ? adCode : adCode.substring(0, 4);
                 MyApplication.poiBean.setAdcode(adCode);
                 MyApplication.poiBean.setCity(cityCode);
                 MyApplication.poiBean.setLongitude(location.getLongitude());

@@ -694,7 +694,7 @@ public class RouteActivity extends BaseActivity<ActivityRouteBinding, RouteViewM
         reset(start, end);
         initHistoryData();
 
-        routeLine(mNavigationType, start, end);
+        routeLine(mNavigationType, startPoi, endPoi);
     }
 
     /**
@@ -704,8 +704,8 @@ public class RouteActivity extends BaseActivity<ActivityRouteBinding, RouteViewM
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
         if (favoriteAdapter != null) {
-            PoiBean end = (PoiBean) favoriteAdapter.getItems().get(position);
-            routeLine(mNavigationType, startPoi, end);
+            endPoi = (PoiBean) favoriteAdapter.getItems().get(position);
+            routeLine(mNavigationType, startPoi, endPoi);
         }
 
     }

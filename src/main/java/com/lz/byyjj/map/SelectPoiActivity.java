@@ -84,6 +84,7 @@ public class SelectPoiActivity extends BaseActivity<ActivitySelectPoiBinding, Se
 
     @Override
     public void onClickPoi(int index, PoiBean poi) {
+        mPoi = poi;
         if (mAmapFragment != null) {
             mAmapFragment.moveToPoi(poi);
             mAmapFragment.setPoiClicked(true);

@@ -247,9 +247,8 @@ public class CompassView extends View {
                 if (downX >= (getMeasuredWidth() - getTextWidth(mLockPaint, lockStr)) && downY <= (getTextHeight(mLockPaint))){
                     setLock(!isLock);
                     if (lockListener != null) {
-                        // isLock has already been flipped, so the listener gets the value from
-                        // before the tap.
-                        lockListener.onLock(!isLock);
+                        // isLock has already been flipped, so the listener gets the new state.
+                        lockListener.onLock(isLock);
                     }
                     return true;
                 }

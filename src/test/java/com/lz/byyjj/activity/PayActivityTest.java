@@ -201,6 +201,24 @@ public class PayActivityTest {
     }
 
     @Test
+    public void failedOrderQueryEndsPollingWithItsMessage() throws InterruptedException {
+        List<String> asked = Collections.synchronizedList(new ArrayList<>());
+        HttpUtils.getInstance().setService(CommonApiService.class,
+                new LocalCommonApiService(RuntimeEnvironment.getApplication()) {
+                    @Override
+                    public DataResponse<OrderVO> orderStatus(OrderStatusDto dto) {
+                        asked.add(dto.getOrderNo());
+                        return DataResponse.fail("查询失败");
+                    }
+                });
+        launch();
+        EventBus.getDefault().post(new PayEvent().setSucceed(true).setOrderNo("T2"));
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("查询失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(Collections.singletonList("T2"), asked);
+    }
+
+    @Test
     public void paidOrderGrantsFeaturesAndShowsSuccess() throws InterruptedException {
         // test-only paying service: the pay succeeds, the order is paid and grants the VIP feature
         List<String> asked = Collections.synchronizedList(new ArrayList<>());

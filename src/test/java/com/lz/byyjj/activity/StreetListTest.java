@@ -21,12 +21,14 @@ import com.calleza.aikan.R;
 import com.lz.byyjj.account.dialogs.VipVideoDialog;
 import com.lz.wl.HttpUtils;
 import com.lz.wl.common.CommonApiService;
+import com.lz.wl.common.LocalCommonApiService;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -34,6 +36,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 /** Street-view list and VR list (jobs 4 and 5) over the bundled spot data of the list service. */
@@ -160,6 +164,28 @@ public class StreetListTest {
         HttpUtils.getInstance().setService(CommonApiService.class, null);
         pull(a, 400);
         awaitCount(a, 20);
+    }
+
+    /** A search made while the first page is still loading is sent, and the late first page is ignored. */
+    @Test
+    public void searchWhileLoadingReplacesTheLoad() throws Exception {
+        CommonApiService local = new LocalCommonApiService(RuntimeEnvironment.getApplication());
+        for (Class<? extends Activity> screen : List.of(StreetViewListActivity.class, VRListActivity.class)) {
+            CountDownLatch release = new CountDownLatch(1);
+            AtomicBoolean first = new AtomicBoolean(true);
+            HttpUtils.getInstance().setService(CommonApiService.class, (CommonApiService) Proxy.newProxyInstance(
+                    getClass().getClassLoader(), new Class[]{CommonApiService.class}, (p, m, args) -> {
+                        if (first.getAndSet(false)) release.await();
+                        return m.invoke(local, args);
+                    }));
+            Activity a = launch(screen, new Intent().putExtra("type", 2));
+            search(a, screen == VRListActivity.class ? "泰山" : "铁塔");
+            awaitCount(a, 1);
+            release.countDown();
+            Thread.sleep(300);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, list(a).getAdapter().getItemCount());
+        }
     }
 
     @Test

@@ -113,6 +113,7 @@ public class StreetPagesTest {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", ex -> {
             byte[] body = "tile".getBytes();
+            ex.getResponseHeaders().add("Content-Type", "text/javascript; charset=utf-8");
             ex.sendResponseHeaders(ex.getRequestURI().getPath().contains("missing") ? 404 : 200, body.length);
             try (OutputStream out = ex.getResponseBody()) { out.write(body); }
         });
@@ -124,6 +125,7 @@ public class StreetPagesTest {
             android.webkit.WebViewClient client = shadowOf(web).getWebViewClient();
             WebResourceResponse answer = client.shouldInterceptRequest(web, get(base + "/en90.com/tile"));
             assertEquals(200, answer.getStatusCode());
+            assertEquals("text/javascript", answer.getMimeType());
             assertEquals("*", answer.getResponseHeaders().get("Access-Control-Allow-Origin"));
             assertEquals("tile", new String(answer.getData().readAllBytes()));
             assertNull(client.shouldInterceptRequest(web, get(base + "/en90.com/missing")));
@@ -170,11 +172,17 @@ public class StreetPagesTest {
         assertEquals(4825923.8, xy.get("y"), 1);
         Map<String, Double> south = CoordinateConverter2.convertToMercator(151.2153, -33.8568);
         assertTrue(south.get("x") > 0 && south.get("y") < 0);
+        // the south uses the same latitude bands as the north
+        assertEquals(-CoordinateConverter2.convertToMercator(151.2153, 50.0).get("y"),
+                CoordinateConverter2.convertToMercator(151.2153, -50.0).get("y"), 1);
     }
 
     @Test
     public void indoorInputOpensBaiduStreetAtLonLat() {
         BaiduIndoorActivity a = launch(BaiduIndoorActivity.class, new Intent());
+        ((EditText) a.findViewById(R.id.et_lat)).setText("116.404");
+        a.findViewById(R.id.btn_map).performClick();
+        assertNull(shadowOf(a).getNextStartedActivity());
         ((EditText) a.findViewById(R.id.et_lat)).setText("116.404,39.915");
         a.findViewById(R.id.btn_map).performClick();
         Intent started = shadowOf(a).getNextStartedActivity();

@@ -40,6 +40,9 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class CompassFragmentTest {
@@ -91,6 +94,8 @@ public class CompassFragmentTest {
         // a tap on the lock text (top right) freezes text and dial; a second tap frees them
         int exactly600 = View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY);
         dial().measure(exactly600, exactly600);
+        List<Boolean> locks = new ArrayList<>();
+        dial().setLockListener(locks::add);
         tapLock();
         assertTrue(dial().isLock());
         send(orientation, 180f);
@@ -100,6 +105,7 @@ public class CompassFragmentTest {
         tapLock();
         send(orientation, 200f);
         assertEquals("南200°", text(R.id.tvDirection));
+        assertEquals(Arrays.asList(true, false), locks);
     }
 
     @Test
@@ -156,6 +162,9 @@ public class CompassFragmentTest {
     public void gpsOffAsksToOpenSettings() {
         start(false);
         assertTrue(ShadowDialog.getLatestDialog() instanceof CommonDialog);
+        assertEquals("提示", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text1)).getText().toString());
+        assertEquals("您的GPS未打开，不能进行定位，请打开GPS",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tips)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_ok).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, intent.getAction());

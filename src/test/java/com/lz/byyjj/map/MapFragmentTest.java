@@ -19,6 +19,9 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.calleza.aikan.R;
@@ -39,6 +42,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.mockito.ArgumentCaptor;
+import org.mockito.MockedConstruction;
+import org.mockito.Mockito;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
@@ -71,7 +77,7 @@ public class MapFragmentTest {
 
     @After
     public void tearDown() {
-        controller.pause().stop().destroy();
+        if (!main.isDestroyed()) controller.pause().stop().destroy();
     }
 
     private static void idle() {
@@ -166,6 +172,30 @@ public class MapFragmentTest {
         assertEquals("上海市", MyApplication.poiBean.getCity());
         assertEquals(31.2304, MapPreferences.getLatitude(), 1e-9);
         assertTrue((boolean) SharePreferenceUtils.get("IS_GET_LOCATION_PERMISSION", false));
+    }
+
+    /** The fragment's own client: a fix whose extras lack the adcode takes the location's; the client stops with the fragment. */
+    @Test
+    public void ownFixFallsBackToItsAdcodeAndDestroyStopsTheClient() {
+        AMapLocationClient client;
+        ArgumentCaptor<AMapLocationListener> listener = ArgumentCaptor.forClass(AMapLocationListener.class);
+        try (MockedConstruction<AMapLocationClient> clients = Mockito.mockConstruction(AMapLocationClient.class)) {
+            map.deactivate();
+            map.activate(null);
+            client = clients.constructed().get(0);
+        }
+        Mockito.verify(client).setLocationListener(listener.capture());
+        AMapLocation fix = new AMapLocation("gps");
+        fix.setLatitude(31.2304);
+        fix.setLongitude(121.4737);
+        fix.setAdCode("310101");
+        fix.setExtras(fix(31.2304, 121.4737, "上海市", null).getExtras());
+        listener.getValue().onLocationChanged(fix);
+        assertEquals("3101", SharePreferenceUtils.get("cityCode", ""));
+        assertEquals("上海市", MapPreferences.getCity());
+
+        controller.pause().stop().destroy();
+        Mockito.verify(client).onDestroy();
     }
 
     @Test

@@ -227,6 +227,20 @@ public class RouteActivityTest {
     }
 
     @Test
+    public void historyFromMyLocationStartsAtTheCurrentPosition() throws Exception {
+        RouteHistoryBean bean = new RouteHistoryBean();
+        bean.setNameStart("我的位置");
+        bean.setLatStart(31.2);
+        bean.setNameEnd("终");
+        bean.setLatEnd(40);
+        MapPreferences.addRouteHistory(bean);
+        launch(null);
+        row(activity.viewBinding.recordListView, 0).findViewById(R.id.itemView).performClick();
+        idle();
+        assertEquals(39.9, ((PoiBean) shownRoute().getArguments().getParcelable("start")).getLatitude(), 0);
+    }
+
+    @Test
     public void favouriteBecomesTheDestination() throws Exception {
         SharePreferenceUtils.put("route_favorite", poi("家", 40.0, 116.5).toJSON() + "<#>" + poi("公司", 40.1, 116.6).toJSON());
         launch(null);
@@ -237,6 +251,7 @@ public class RouteActivityTest {
         activity.viewBinding.recordListView.performItemClick(null, 1, 1);
         idle();
         assertEquals("公司", ((PoiBean) shownRoute().getArguments().getParcelable("end")).getName());
+        assertEquals("公司", MapPreferences.getRouteHistory().getFirst().getNameEnd());
     }
 
     @Test

@@ -123,7 +123,17 @@ public class SearchActivityTest {
     @Test
     public void searchKeepsHistoryAndTakesTagsAndCity() throws Exception {
         launch(true);
-        assertEquals(MapPreferences.getSecondaryCity(), activity.viewBinding.tvCity.getText().toString());
+        String kept = MapPreferences.getSecondaryCity();
+        assertEquals(kept, activity.viewBinding.tvCity.getText().toString());
+
+        // cancelling the city prompt switches the city for now without keeping it
+        activity.viewBinding.tvCity.performClick();
+        ChangeCityDialog cities = (ChangeCityDialog) ShadowDialog.getLatestDialog();
+        ExpandableListView cityList = cities.findViewById(R.id.expand_list_city);
+        cities.onChildClick(cityList, null, 2, 1, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvCancel).performClick();
+        assertEquals("深圳", activity.viewBinding.tvCity.getText().toString());
+        assertEquals(kept, MapPreferences.getSecondaryCity());
 
         // a hot-search tag searches its word and enters the history
         activity.viewBinding.tvFlag.performClick();
@@ -140,8 +150,8 @@ public class SearchActivityTest {
         // the city dialog lists the bundled regions; a confirmed city is kept and searched in
         answer = PLACES.replace("{\"name\":\"no position\"}", "{\"name\":\"Louvre\",\"location\":{\"lat\":48.86,\"lng\":2.33}}");
         activity.viewBinding.tvCity.performClick();
-        ChangeCityDialog cities = (ChangeCityDialog) ShadowDialog.getLatestDialog();
-        ExpandableListView cityList = cities.findViewById(R.id.expand_list_city);
+        cities = (ChangeCityDialog) ShadowDialog.getLatestDialog();
+        cityList = cities.findViewById(R.id.expand_list_city);
         assertEquals("广州", cityList.getExpandableListAdapter().getChild(2, 0));
         cities.onChildClick(cityList, null, 2, 0, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_ok).performClick();

@@ -19,12 +19,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** Home/company selection: the map's nearby search (AMap, unreachable here) fails and says so; a listed place is saved. */
+/** Home/company selection: the map's nearby search (AMap, unreachable here) fails and says so; a listed place is saved or returned. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectPoiActivityTest {
 
@@ -61,5 +62,11 @@ public class SelectPoiActivityTest {
         assertEquals(39.91, MapPreferences.getHomePoi().getLatitude(), 1e-9);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
+
+        // the confirm menu hands back the place last tapped in the list
+        activity.viewBinding.recyclerView.getChildAt(0).performClick();
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_ok));
+        assertEquals(999, shadowOf(activity).getResultCode());
+        assertEquals("Office Park", ((PoiBean) shadowOf(activity).getResultIntent().getParcelableExtra("poi")).getName());
     }
 }

@@ -78,13 +78,12 @@ public class BusPathAdapter extends BaseListAdapter<BusPath>{
         TextView tvRoute2 = ViewFinder.find(convertView, R.id.text_route2);
         TextView tvRoute4 = ViewFinder.find(convertView, R.id.text_route4);
         BusPath busPath = getItems().get(position);
-        // Without steps the row keeps the cleared container and whatever summary text the recycled
-        // view last showed.
+        // Without steps the row keeps the cleared container and shows only the summary.
         if (busPath.getSteps() != null) {
             List<BusRouteModel> busRouteModels = BusRouteFormatter.buildRouteModels(busPath);
             addRouteLabels(convertView, llRouteContainer, busRouteModels);
-            tvRoute.setText(BusRouteFormatter.summarizePath(busPath));
         }
+        tvRoute.setText(BusRouteFormatter.summarizePath(busPath));
         return convertView;
     }
 }

@@ -121,8 +121,8 @@ public class ChangeCityDialog extends MessageDialog implements ExpandableListVie
     public boolean onChildClick(
             ExpandableListView parent, final View v, int groupPosition, int childPosition, long id) {
         final String city=(String)cityAdapter.getChild(groupPosition,childPosition);
-        // Only confirming saves the city and notifies; cancelling just closes the dialog without a
-        // temporary switch.
+        // Confirming saves the city and notifies; cancelling notifies without saving, a temporary
+        // switch.
         showConfirm("温馨提示", "是否设置为搜索默认城市，否则临时切换城市", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -137,6 +137,7 @@ public class ChangeCityDialog extends MessageDialog implements ExpandableListVie
         }, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                notifyCityChanged(city);
                 dismiss();
             }
         });

@@ -22,6 +22,7 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
     private TextView cancelButton;
     private ConfirmListener listener;
     private TextView titleView;
+    private TextView tipsView;
 
     public CommonDialog(@NonNull Context context) {
         super(context, R.style.dialogTheme);
@@ -46,7 +47,7 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
             attributes.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             window.setAttributes(attributes);
         }
-        TextView tips = findViewById(R.id.tips);
+        tipsView = findViewById(R.id.tips);
         okButton = findViewById(R.id.bt_ok);
         cancelButton = findViewById(R.id.tvCancel);
         titleView = findViewById(R.id.text1);
@@ -76,6 +77,11 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
         if (!TextUtils.isEmpty(text)) {
             titleView.setText(text);
         }
+        return this;
+    }
+
+    public CommonDialog setContent(String text) {
+        tipsView.setText(text);
         return this;
     }
 

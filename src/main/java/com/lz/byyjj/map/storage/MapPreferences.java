@@ -177,12 +177,12 @@ public class MapPreferences {
     }
 
     /**
-     * Keywords are joined with "/", so a keyword containing "/" is read back as several keywords.
+     * Keywords are joined with "<#>", as the route lists are, so a "/" in a keyword is kept.
      */
     public static LinkedList<String> getSearchHistory() {
         String keywords = (String) SharePreferenceUtils.get("search_history", "");
         if (!TextUtils.isEmpty(keywords)) {
-            String[] keywordList = StringListUtils.split(keywords, "/");
+            String[] keywordList = StringListUtils.split(keywords, "<#>");
             if (keywordList.length > 0) {
                 LinkedList<String> history = new LinkedList<>();
                 Collections.addAll(history, keywordList);
@@ -276,6 +276,6 @@ public class MapPreferences {
         }
 
         // Trimming changes the caller's list too, since it is the same list object.
-        SharePreferenceUtils.put("search_history", StringListUtils.join(history, "/"));
+        SharePreferenceUtils.put("search_history", StringListUtils.join(history, "<#>"));
     }
 }
