@@ -17,40 +17,40 @@ public class BusRouteFormatter {
         if (busPath == null) {
             return "";
         }
-        int i = 0;
+        int stationCount = 0;
         List<BusStep> steps = busPath.getSteps();
         if (steps != null && !steps.isEmpty()) {
-            for (int i2 = 0; i2 < steps.size(); i2++) {
-                BusStep busStep = steps.get(i2);
+            for (int i = 0; i < steps.size(); i++) {
+                BusStep busStep = steps.get(i);
                 if (!(busStep == null || busStep.getBusLines() == null)) {
                     List<RouteBusLineItem> busLines = busStep.getBusLines();
-                    for (int i3 = 0; i3 < busLines.size(); i3++) {
-                        i += busLines.get(i3).getPassStationNum();
+                    for (int j = 0; j < busLines.size(); j++) {
+                        stationCount += busLines.get(j).getPassStationNum();
                     }
                 }
             }
         }
-        String stations = intToString(i);
+        String stations = intToString(stationCount);
         String duration = formatDuration((int) busPath.getDuration());
         String distance = formatDistance((int) busPath.getDistance());
         String walkDistance = formatDistance((int) busPath.getWalkDistance());
-        String cost = String.format("", Float.valueOf(busPath.getCost())) + "";
+        String cost = String.format("", busPath.getCost()) + "";
         return stations + "" + duration + "" + distance + "" + walkDistance + "" + cost;
     }
 
-    public static String stripMarkers(String str) {
-        return str == null ? "" : str.replaceAll("", "");
+    public static String stripMarkers(String text) {
+        return text == null ? "" : text.replaceAll("", "");
     }
 
-    public static String formatDistance(int i) {
-        if (i > 10000) {
-            return i / 1000 + "";
-        } else if (i > 1000) {
-            return new DecimalFormat("").format(((float) i) / 1000.0f) + "";
-        } else if (i > 100) {
-            return (i / 50) * 50 + "";
+    public static String formatDistance(int meters) {
+        if (meters > 10000) {
+            return meters / 1000 + "";
+        } else if (meters > 1000) {
+            return new DecimalFormat("").format(meters / 1000.0f) + "";
+        } else if (meters > 100) {
+            return (meters / 50) * 50 + "";
         } else {
-            int rounded = (i / 10) * 10;
+            int rounded = (meters / 10) * 10;
             if (rounded == 0) {
                 rounded = 10;
             }
@@ -58,13 +58,13 @@ public class BusRouteFormatter {
         }
     }
 
-    public static String formatDuration(int i) {
-        if (i > 3600) {
-            return i / 3600 + "" + (i % 3600) / 60 + "";
-        } else if (i >= 60) {
-            return i / 60 + "";
+    public static String formatDuration(int seconds) {
+        if (seconds > 3600) {
+            return seconds / 3600 + "" + (seconds % 3600) / 60 + "";
+        } else if (seconds >= 60) {
+            return seconds / 60 + "";
         } else {
-            return intToString(i) + "";
+            return intToString(seconds) + "";
         }
     }
 
@@ -111,7 +111,7 @@ public class BusRouteFormatter {
         return routeModels;
     }
 
-    public static String intToString(int i) {
-        return i + "";
+    public static String intToString(int value) {
+        return value + "";
     }
 }

@@ -3,7 +3,7 @@ package com.lz.byyjj.helper;
 import java.text.SimpleDateFormat;
 
 public class DateFormatter {
-    public static String formatDate(long j, String str) {
-        return new SimpleDateFormat(str).format(Long.valueOf(j));
+    public static String formatDate(long time, String pattern) {
+        return new SimpleDateFormat(pattern).format(time);
     }
 }

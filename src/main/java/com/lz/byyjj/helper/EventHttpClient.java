@@ -16,8 +16,7 @@ import okhttp3.Response;
 
 public class EventHttpClient {
     private CacheControl buildCacheControl() {
-        CacheControl.Builder builder = new CacheControl.Builder();
-        return builder.build();
+        return new CacheControl.Builder().build();
     }
 
     public static EventHttpClient getInstance() {
@@ -33,10 +32,10 @@ public class EventHttpClient {
         return builder.build();
     }
 
-    public void fetchAndPost(String str, final BaseMessageEvent baseMessageEvent) {
+    public void fetchAndPost(String url, final BaseMessageEvent baseMessageEvent) {
         OkHttpClient client = createClient();
         Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.url(str);
+        requestBuilder.url(url);
         requestBuilder.cacheControl(buildCacheControl());
         client.newCall(requestBuilder.build()).enqueue(new Callback() {
             private void postEvent() {
@@ -70,6 +69,5 @@ public class EventHttpClient {
     }
 
     private EventHttpClient() {
-        new com.google.gson.Gson();
     }
 }

@@ -1,9 +1,12 @@
 package com.lz.byyjj.helper;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
+import android.provider.Settings;
 import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
@@ -16,7 +19,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 
 public class PermissionHelper {
     public static String defaultMessage = "";
-    public static String[] locationPermissions = {"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"};
+    public static String[] locationPermissions = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
 
     public static class EmptyPermissionCallback implements PermissionCallback {
         @Override
@@ -34,45 +37,45 @@ public class PermissionHelper {
         void onGranted();
     }
 
-    public static boolean hasPermission(Context context, String str) {
-        return android.content.pm.PackageManager.PERMISSION_GRANTED == ContextCompat.checkSelfPermission(context.getApplicationContext(), str);
+    public static boolean hasPermission(Context context, String permission) {
+        return PackageManager.PERMISSION_GRANTED == ContextCompat.checkSelfPermission(context.getApplicationContext(), permission);
     }
 
     public static boolean needsPermissionWorkaround() {
-        String str = Build.BRAND;
-        return Build.VERSION.SDK_INT < 26 && (str.equalsIgnoreCase("oppo") || str.equalsIgnoreCase("vivo"));
+        String brand = Build.BRAND;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.O && (brand.equalsIgnoreCase("oppo") || brand.equalsIgnoreCase("vivo"));
     }
 
-    public static void openAppSettings(Fragment fragment, int i) {
-        Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+    public static void openAppSettings(Fragment fragment, int requestCode) {
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         intent.setData(Uri.fromParts("package", fragment.getContext().getPackageName(), null));
         try {
-            fragment.startActivityForResult(intent, i);
+            fragment.startActivityForResult(intent, requestCode);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public static void requestPermissions(final Fragment fragment, final String str, String str2, final String[] strArr, final PermissionCallback permissionCallback) {
+    public static void requestPermissions(final Fragment fragment, final String message, String purpose, final String[] permissions, final PermissionCallback permissionCallback) {
         final Context context = fragment.getContext();
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             permissionCallback.onGranted();
-        } else if (hasAllPermissions(context, strArr)) {
+        } else if (hasAllPermissions(context, permissions)) {
             permissionCallback.onGranted();
         } else {
-            DialogBuilder dialogBuilder = new DialogBuilder(context, "", "" + str + "" + str2 + "", "");
+            DialogBuilder dialogBuilder = new DialogBuilder(context, "", "" + message + "" + purpose + "", "");
             dialogBuilder.prepare();
             dialogBuilder.setConfirmText("");
             dialogBuilder.setListener(new DialogListener() {
                 // Denied without rationale means "don't ask again": offer the app settings instead
-                private void handlePermissionResult(final PermissionCallback callback, final Context dialogContext, final String message, final Fragment targetFragment, Permission permission) {
+                private void handlePermissionResult(final PermissionCallback callback, final Context dialogContext, final String settingsMessage, final Fragment targetFragment, Permission permission) {
                     if (permission.granted) {
                         callback.onGranted();
                     } else if (permission.shouldShowRequestPermissionRationale) {
-                        Toast.makeText(dialogContext, "", 0).show();
+                        Toast.makeText(dialogContext, "", Toast.LENGTH_SHORT).show();
                         callback.onDenied();
                     } else {
-                        DialogBuilder settingsDialog = new DialogBuilder(dialogContext, "", "" + message + "", "");
+                        DialogBuilder settingsDialog = new DialogBuilder(dialogContext, "", "" + settingsMessage + "", "");
                         settingsDialog.prepare();
                         settingsDialog.setConfirmText("");
                         settingsDialog.setListener(new DialogListener() {
@@ -92,7 +95,7 @@ public class PermissionHelper {
 
                 @Override
                 public void onConfirm() {
-                    new RxPermissions(fragment).requestEachCombined(strArr).subscribe(permission -> handlePermissionResult(permissionCallback, context, str, fragment, permission));
+                    new RxPermissions(fragment).requestEachCombined(permissions).subscribe(permission -> handlePermissionResult(permissionCallback, context, message, fragment, permission));
                 }
 
                 @Override
@@ -104,9 +107,9 @@ public class PermissionHelper {
         }
     }
 
-    public static boolean hasAllPermissions(Context context, String[] strArr) {
-        for (String str : strArr) {
-            if (!hasPermission(context, str)) {
+    public static boolean hasAllPermissions(Context context, String[] permissions) {
+        for (String permission : permissions) {
+            if (!hasPermission(context, permission)) {
                 return false;
             }
         }

@@ -2,7 +2,6 @@ package com.lz.byyjj.helper;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Paint;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
@@ -41,16 +40,16 @@ public class QrCodeUtils {
             } else {
                 // Scale so the logo ends up one fifth of the code's width. Example: a 500 px code
                 // and a 200 px logo give 500 / 5 / 200 = 0.625, so the logo is drawn 125 px wide.
-                float scaleFactor = (float)srcWidth * 1.0F / 5.0F / (float)logoWidth;
+                float scaleFactor = srcWidth / 5.0F / logoWidth;
                 Bitmap retBitmap = Bitmap.createBitmap(srcWidth, srcHeight, Bitmap.Config.ARGB_8888);
 
                 try {
                     Canvas canvas = new Canvas(retBitmap);
-                    canvas.drawBitmap(src, 0.0F, 0.0F, (Paint)null);
+                    canvas.drawBitmap(src, 0.0F, 0.0F, null);
                     // Scaling about the centre lets the logo be drawn at its unscaled centred
                     // offset and still stay centred after scaling.
                     canvas.scale(scaleFactor, scaleFactor, srcWidth >> 1, srcHeight >> 1);
-                    canvas.drawBitmap(logo, (float)(srcWidth - logoWidth >> 1), (float)(srcHeight - logoHeight >> 1), (Paint)null);
+                    canvas.drawBitmap(logo, srcWidth - logoWidth >> 1, srcHeight - logoHeight >> 1, null);
                     canvas.save();
                     canvas.restore();
                 } catch (Exception e) {

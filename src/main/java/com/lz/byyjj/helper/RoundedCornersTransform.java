@@ -15,8 +15,8 @@ import com.lz.wl.util.PublicUtil;
 public class RoundedCornersTransform extends CenterCrop {
     private float cornerRadius = 10.0f;
 
-    public RoundedCornersTransform(Context context, int i) {
-        cornerRadius = PublicUtil.dip2Px(context, i);
+    public RoundedCornersTransform(Context context, int radiusDp) {
+        cornerRadius = PublicUtil.dip2Px(context, radiusDp);
     }
 
     private Bitmap roundBitmap(BitmapPool pool, Bitmap bitmap) {

@@ -11,13 +11,11 @@ public class ToastUtil {
         appContext = context;
     }
 
-    public static void showToast(String str) {
-        Toast previous = toast;
-        if (previous != null) {
-            previous.cancel();
+    public static void showToast(String message) {
+        if (toast != null) {
+            toast.cancel();
         }
-        Toast newToast = Toast.makeText(appContext, str, 0);
-        toast = newToast;
-        newToast.show();
+        toast = Toast.makeText(appContext, message, Toast.LENGTH_SHORT);
+        toast.show();
     }
 }

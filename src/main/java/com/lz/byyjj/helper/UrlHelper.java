@@ -13,13 +13,13 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
 public class UrlHelper {
-    public static String getSearchUrl(String str) {
-        String string = MyApplication.getInstance().getString(R.string.baidu_search_url);
+    public static String getSearchUrl(String keyword) {
+        String urlFormat = MyApplication.getInstance().getString(R.string.baidu_search_url);
         PublicConfigBean publicConfigBean = AdSdkInitializer.publicConfig;
         if (publicConfigBean != null && !TextUtils.isEmpty(publicConfigBean.searchbaiduworld)) {
-            string = AdSdkInitializer.publicConfig.searchbaiduworld;
+            urlFormat = publicConfigBean.searchbaiduworld;
         }
-        return String.format(string, str);
+        return String.format(urlFormat, keyword);
     }
 
     public static String getStreetViewServerParam() {
@@ -29,7 +29,7 @@ public class UrlHelper {
             }
             PublicConfigBean publicConfigBean = AdSdkInitializer.publicConfig;
             if (publicConfigBean != null && !TextUtils.isEmpty(publicConfigBean.googlestreetip)) {
-                return URLEncoder.encode(AdSdkInitializer.publicConfig.googlestreetip, "UTF-8");
+                return URLEncoder.encode(publicConfigBean.googlestreetip, "UTF-8");
             }
             return "";
         } catch (UnsupportedEncodingException e) {
@@ -38,10 +38,10 @@ public class UrlHelper {
         }
     }
 
-    public static String getPanoramaUrl(double d, double d2, String str) {
-        String url = "file:///android_asset/web/panorama/google.html?longitude=" + d2 + "&latitude=" + d;
-        if (!TextUtils.isEmpty(str)) {
-            url = url + "&panoId=" + str;
+    public static String getPanoramaUrl(double latitude, double longitude, String panoId) {
+        String url = "file:///android_asset/web/panorama/google.html?longitude=" + longitude + "&latitude=" + latitude;
+        if (!TextUtils.isEmpty(panoId)) {
+            url = url + "&panoId=" + panoId;
         }
         return !TextUtils.isEmpty(getStreetViewServerParam()) ? url + "&server=" + getStreetViewServerParam() : url;
     }
