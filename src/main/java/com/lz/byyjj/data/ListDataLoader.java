@@ -32,13 +32,13 @@ public class ListDataLoader {
         });
     }
 
-    public static void loadPanoramaList(final String keyword, final boolean flag, final int page, final int size, final StreetMessageEvent.PanoramaListMessageEvent event) {
+    public static void loadPanoramaList(final String keyword, final boolean foreign, final int page, final int size, final StreetMessageEvent.PanoramaListMessageEvent event) {
         AppExecutors.runNetworkIO(new Runnable() {
             @Override
             public void run() {
                 try {
                     CommonApiService service = HttpUtils.getInstance().getService(CommonApiService.class);
-                    event.response = service.panoramaList(keyword, flag, page, size);
+                    event.response = service.panoramaList(keyword, foreign, page, size);
                     event.success = event.response.success();
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -27,14 +27,14 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class DeleteAccountDialog extends MessageDialog implements View.OnClickListener {
 
-    private Context context2;
-    private AppCompatEditText nameInput;
+    private Context context;
+    private AppCompatEditText passwordInput;
 
     private DeleteCallback callback;
 
     public DeleteAccountDialog(@NonNull Context context) {
         super(context, R.style.dialogTheme);
-        this.context2 = context;
+        this.context = context;
         initView();
     }
 
@@ -61,7 +61,7 @@ public class DeleteAccountDialog extends MessageDialog implements View.OnClickLi
             window.setAttributes(attributes);
         }
 
-        nameInput = findViewById(R.id.etName);
+        passwordInput = findViewById(R.id.etName);
 
         findViewById(R.id.tvLogin).setOnClickListener(this);
         findViewById(R.id.close).setOnClickListener(this);
@@ -70,21 +70,21 @@ public class DeleteAccountDialog extends MessageDialog implements View.OnClickLi
     /**
      * 确认，注销账号
      */
-    private void confirmDelete(String name) {
-        if (TextUtils.isEmpty(name)) {
+    private void confirmDelete(String password) {
+        if (TextUtils.isEmpty(password)) {
             // The empty error text still marks the field with the error icon, while the toast
             // carries the message.
-            nameInput.setError("");
-            Toast.makeText(context2, "密码不能为空", Toast.LENGTH_SHORT).show();
+            passwordInput.setError("");
+            Toast.makeText(context, "密码不能为空", Toast.LENGTH_SHORT).show();
             return;
         }
         showConfirm("提示", "确定注销该帐号吗？\n注销后将会清空该帐号所有数据", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The progress indicator stays up until layoutEvent calls dismissProgress, which
+                // The progress indicator stays up until deleteUserEvent calls dismissProgress, which
                 // happens on both success and failure.
                 showProgress();
-                LoginInterface.layoutAccount(name);
+                LoginInterface.layoutAccount(password);
             }
         }, new View.OnClickListener() {
             @Override
@@ -104,15 +104,15 @@ public class DeleteAccountDialog extends MessageDialog implements View.OnClickLi
      * Delivered on the main thread so the toasts, callback and dismiss can touch the UI directly.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void layoutEvent(DeleteUserEvent event) {
+    public void deleteUserEvent(DeleteUserEvent event) {
         dismissProgress();
 
         // A null event leaves the dialog open and only hides the progress indicator.
         if (null != event) {
             if (!event.isSuccess()) {
-                Toast.makeText(context2, "" + event.getMsg(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, "" + event.getMsg(), Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(context2, "注销成功", Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, "注销成功", Toast.LENGTH_SHORT).show();
 
                 // The callback is optional; without one the dialog simply closes after success.
                 if (null != callback) {
@@ -131,9 +131,9 @@ public class DeleteAccountDialog extends MessageDialog implements View.OnClickLi
                 dismiss();
                 break;
             case R.id.tvLogin://确认注销
-                String user = nameInput.getText().toString().trim();
+                String password = passwordInput.getText().toString().trim();
 
-                confirmDelete(user);
+                confirmDelete(password);
                 break;
         }
     }

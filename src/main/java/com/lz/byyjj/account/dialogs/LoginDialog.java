@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class LoginDialog extends MessageDialog implements View.OnClickListener {
 
-    private Context context3;
+    private Context context;
     private AppCompatEditText phoneInput;
     private AppCompatEditText passwordInput;
     private CheckBox agreeCheckBox;
@@ -38,7 +38,7 @@ public class LoginDialog extends MessageDialog implements View.OnClickListener {
 
     public LoginDialog(@NonNull Context context) {
         super(context, R.style.dialogTheme);
-        this.context3 = context;
+        this.context = context;
         initView();
     }
 
@@ -46,7 +46,7 @@ public class LoginDialog extends MessageDialog implements View.OnClickListener {
         if (!EventBus.getDefault().isRegistered(this))//注册EventBus
             EventBus.getDefault().register(this);
         // The toast shows every time the dialog is built, before any user action.
-        Toast.makeText(context3, "请先登录", Toast.LENGTH_SHORT).show();
+        Toast.makeText(context, "请先登录", Toast.LENGTH_SHORT).show();
         setCanceledOnTouchOutside(false);
         setContentView(R.layout.dialog_login);
 
@@ -61,7 +61,7 @@ public class LoginDialog extends MessageDialog implements View.OnClickListener {
             attributes.width = (int) (screenWidth * 0.95);
             // Height is the full screen height minus 70 dp, so the top-anchored window leaves a 70
             // dp gap at the bottom.
-            attributes.height = com.blankj.utilcode.util.ScreenUtils.getScreenHeight() - PublicUtil.dip2Px(context3, 70.0F);
+            attributes.height = com.blankj.utilcode.util.ScreenUtils.getScreenHeight() - PublicUtil.dip2Px(context, 70.0F);
             window.setAttributes(attributes);
         }
 
@@ -77,15 +77,15 @@ public class LoginDialog extends MessageDialog implements View.OnClickListener {
         findViewById(R.id.tvProtocol).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Argument 2 opens one agreement page and argument 1 the other; the same pair is
-                // used in RegisterLoginDialog.
-                UserAgreementActivity.startIntent(context3, 2);
+                // PROTOCOL opens the privacy policy and USER_AGREEMENT the user agreement; the same
+                // pair is used in RegisterLoginDialog.
+                UserAgreementActivity.startIntent(context, UserAgreementActivity.PROTOCOL);
             }
         });
         findViewById(R.id.tvProtocol2).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                UserAgreementActivity.startIntent(context3, 1);
+                UserAgreementActivity.startIntent(context, UserAgreementActivity.USER_AGREEMENT);
             }
         });
     }
@@ -95,7 +95,7 @@ public class LoginDialog extends MessageDialog implements View.OnClickListener {
      * direct login does.
      */
     private void onLoginSuccess() {
-        Toast.makeText(context3, "登录成功", Toast.LENGTH_SHORT).show();
+        Toast.makeText(context, "登录成功", Toast.LENGTH_SHORT).show();
 
         if (null != callback) {
             callback.onComplete();
@@ -111,15 +111,15 @@ public class LoginDialog extends MessageDialog implements View.OnClickListener {
         // The checks run in order and stop at the first failure: user, then password, then
         // agreement.
         if (TextUtils.isEmpty(user)) {
-            Toast.makeText(context3, "用户名不能为空", Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, "用户名不能为空", Toast.LENGTH_SHORT).show();
             return;
         }
         if (TextUtils.isEmpty(pwd)) {
-            Toast.makeText(context3, "密码不能为空", Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, "密码不能为空", Toast.LENGTH_SHORT).show();
             return;
         }
         if (!agreeCheckBox.isChecked()) {
-            Toast.makeText(context3, "请阅读并同意用户协议和隐私政策", Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, "请阅读并同意用户协议和隐私政策", Toast.LENGTH_SHORT).show();
             return;
         }
         // Progress stays up until loginEvent arrives; with no event it is never dismissed.
@@ -139,10 +139,10 @@ public class LoginDialog extends MessageDialog implements View.OnClickListener {
 
         if (null != event) {
             if (!event.isSuccess()) {
-                Toast.makeText(context3, "" + event.getMsg(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, "" + event.getMsg(), Toast.LENGTH_SHORT).show();
             } else {
                 // This branch repeats onLoginSuccess inline.
-                Toast.makeText(context3, "登录成功", Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, "登录成功", Toast.LENGTH_SHORT).show();
 
                 if (null != callback) {
                     callback.onComplete();
@@ -162,7 +162,7 @@ public class LoginDialog extends MessageDialog implements View.OnClickListener {
             case R.id.tvRegisterAndLogin://注册并登录
                 // The register dialog opens on top of this one. When it completes, this dialog
                 // reports success and closes as well.
-                RegisterLoginDialog registerLoginDialog = new RegisterLoginDialog(context3);
+                RegisterLoginDialog registerLoginDialog = new RegisterLoginDialog(context);
                 registerLoginDialog.setCallback(new RegisterLoginDialog.RegisterCallback() {
                     @Override
                     public void onComplete() {

@@ -27,14 +27,14 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class MergeFeatureDialog extends MessageDialog implements View.OnClickListener {
 
-    private Context context4;
+    private Context context;
     private AppCompatEditText orderInput;
 
     private MergeCallback callback;
 
     public MergeFeatureDialog(@NonNull Context context) {
         super(context, R.style.dialogTheme);
-        this.context4 = context;
+        this.context = context;
         initView();
     }
 
@@ -60,7 +60,7 @@ public class MergeFeatureDialog extends MessageDialog implements View.OnClickLis
         orderInput = findViewById(R.id.etName);
         // Text selection is turned on only above API 25 and explicitly turned off on older
         // versions.
-        if (Build.VERSION.SDK_INT > 25) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
             orderInput.setTextIsSelectable(true);
         } else {
             orderInput.setTextIsSelectable(false);
@@ -75,7 +75,7 @@ public class MergeFeatureDialog extends MessageDialog implements View.OnClickLis
             // Unlike the delete dialog, the message is shown both in the field error and in a
             // toast.
             orderInput.setError("单号不能为空");
-            Toast.makeText(context4, "单号不能为空", Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, "单号不能为空", Toast.LENGTH_SHORT).show();
             return;
         }
         showProgress();
@@ -89,13 +89,13 @@ public class MergeFeatureDialog extends MessageDialog implements View.OnClickLis
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void layoutEvent(MergeFeatureEvent event) {
+    public void mergeFeatureEvent(MergeFeatureEvent event) {
         dismissProgress();
 
         if (null != event) {
             // Only failure shows a toast; success closes silently after the callback runs.
             if (!event.isSuccess()) {
-                Toast.makeText(context4, "" + event.getMsg(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, "" + event.getMsg(), Toast.LENGTH_SHORT).show();
             } else {
                 if (null != callback) {
                     callback.onComplete();

@@ -25,14 +25,13 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 注册并登录
+ * <p>
+ * Registration that also logs in. Success is signalled by a RegisterLoginEvent and handed to
+ * the callback; LoginDialog uses that to close itself too.
  */
 public class RegisterLoginDialog extends MessageDialog implements View.OnClickListener {
 
-    /**
-     * Registration that also logs in. Success is signalled by a RegisterLoginEvent and handed to
-     * the callback; LoginDialog uses that to close itself too.
-     */
-    private Context context5;
+    private Context context;
     private AppCompatEditText phoneInput;
     private AppCompatEditText passwordInput;
     private AppCompatEditText confirmPasswordInput;
@@ -42,7 +41,7 @@ public class RegisterLoginDialog extends MessageDialog implements View.OnClickLi
 
     public RegisterLoginDialog(@NonNull Context context) {
         super(context, R.style.dialogTheme);
-        this.context5 = context;
+        this.context = context;
         initView();
     }
 
@@ -62,7 +61,7 @@ public class RegisterLoginDialog extends MessageDialog implements View.OnClickLi
             int screenWidth = com.blankj.utilcode.util.ScreenUtils.getScreenWidth();
             attributes.width = (int) (screenWidth * 0.95);
             // Matches LoginDialog: full screen height minus 70 dp, anchored to the top.
-            attributes.height = com.blankj.utilcode.util.ScreenUtils.getScreenHeight() - PublicUtil.dip2Px(context5, 70.0F);
+            attributes.height = com.blankj.utilcode.util.ScreenUtils.getScreenHeight() - PublicUtil.dip2Px(context, 70.0F);
             window.setAttributes(attributes);
         }
 
@@ -79,13 +78,13 @@ public class RegisterLoginDialog extends MessageDialog implements View.OnClickLi
         findViewById(R.id.tvProtocol).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                UserAgreementActivity.startIntent(context5, 2);
+                UserAgreementActivity.startIntent(context, UserAgreementActivity.PROTOCOL);
             }
         });
         findViewById(R.id.tvProtocol2).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                UserAgreementActivity.startIntent(context5, 1);
+                UserAgreementActivity.startIntent(context, UserAgreementActivity.USER_AGREEMENT);
             }
         });
     }
@@ -97,24 +96,24 @@ public class RegisterLoginDialog extends MessageDialog implements View.OnClickLi
         // The checks run in order and stop at the first failure, so a mismatch is reported only
         // when both password fields are non-empty.
         if (TextUtils.isEmpty(user)) {
-            Toast.makeText(context5, "用户名不能为空", Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, "用户名不能为空", Toast.LENGTH_SHORT).show();
             return;
         }
         if (TextUtils.isEmpty(pwd)) {
-            Toast.makeText(context5, "密码不能为空", Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, "密码不能为空", Toast.LENGTH_SHORT).show();
             return;
         }
         if (TextUtils.isEmpty(confirmPwd)) {
-            Toast.makeText(context5, "确认密码不能为空", Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, "确认密码不能为空", Toast.LENGTH_SHORT).show();
             return;
         }
         // The comparison uses trimmed text, so "ab " and "ab" count as equal.
         if (!pwd.equals(confirmPwd)) {
-            Toast.makeText(context5, "两次输入的密码不一致", Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, "两次输入的密码不一致", Toast.LENGTH_SHORT).show();
             return;
         }
         if (!agreeCheckBox.isChecked()) {
-            Toast.makeText(context5, "请阅读并同意用户协议和隐私政策", Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, "请阅读并同意用户协议和隐私政策", Toast.LENGTH_SHORT).show();
             return;
         }
         showProgress();
@@ -134,7 +133,7 @@ public class RegisterLoginDialog extends MessageDialog implements View.OnClickLi
 
         if (null != event) {
             if (!event.isSuccess()) {
-                Toast.makeText(context5, "" + event.getMsg(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, "" + event.getMsg(), Toast.LENGTH_SHORT).show();
             } else {
                 if (null != callback) {
                     callback.onComplete();

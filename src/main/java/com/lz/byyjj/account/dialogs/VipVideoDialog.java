@@ -26,12 +26,11 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * VIP视频播放弹窗
+ * <p>
+ * VIP upsell dialog with a video view. The handler starts playback on any message it receives.
  */
 public class VipVideoDialog extends MessageDialog implements View.OnClickListener {
 
-    /**
-     * VIP upsell dialog with a video view. The handler starts playback on any message it receives.
-     */
     private VideoView videoView;
 
     private Handler handler = new Handler(Looper.getMainLooper()) {
@@ -46,11 +45,11 @@ public class VipVideoDialog extends MessageDialog implements View.OnClickListene
         }
     };
 
-    private Context context6;
+    private Context context;
 
     public VipVideoDialog(@NonNull Context context) {
         super(context, R.style.vipZoomDialogTheme);
-        this.context6 = context;
+        this.context = context;
         initView();
     }
 
@@ -80,7 +79,7 @@ public class VipVideoDialog extends MessageDialog implements View.OnClickListene
     }
 
     private void goToPay() {
-        context6.startActivity(new Intent(context6, PayActivity.class));
+        context.startActivity(new Intent(context, PayActivity.class));
         dismiss();
     }
 
@@ -94,7 +93,7 @@ public class VipVideoDialog extends MessageDialog implements View.OnClickListene
                 // An empty stored user name counts as logged out, so login is asked for first and
                 // payment follows once login succeeds.
                 if (TextUtils.isEmpty(CacheUtils.getUserPassword().getUserName())) {//用户未登录
-                    LoginDialog loginDialog = new LoginDialog(context6);
+                    LoginDialog loginDialog = new LoginDialog(context);
                     loginDialog.setCallback(new LoginDialog.LoginCallback() {
                         @Override
                         public void onComplete() {
@@ -104,7 +103,7 @@ public class VipVideoDialog extends MessageDialog implements View.OnClickListene
 
                     return;
                 }
-                context6.startActivity(new Intent(context6, PayActivity.class));
+                context.startActivity(new Intent(context, PayActivity.class));
                 dismiss();
                 break;
         }

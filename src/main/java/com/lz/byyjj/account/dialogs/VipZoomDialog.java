@@ -22,11 +22,11 @@ import com.lz.wl.CacheUtils;
  */
 public class VipZoomDialog extends MessageDialog implements View.OnClickListener {
 
-    private Context context7;
+    private Context context;
 
     public VipZoomDialog(@NonNull Context context) {
         super(context, R.style.vipZoomDialogTheme);
-        this.context7 = context;
+        this.context = context;
         initView();
     }
 
@@ -49,14 +49,14 @@ public class VipZoomDialog extends MessageDialog implements View.OnClickListener
 
         ImageView ivIcon = findViewById(R.id.ivIcon);
         // The image comes from the app's own launcher icon, taken from its package info.
-        ivIcon.setImageResource(com.lz.wl.util.PublicUtil.getAppInfo(context7).applicationInfo.icon);
+        ivIcon.setImageResource(com.lz.wl.util.PublicUtil.getAppInfo(context).applicationInfo.icon);
 
         findViewById(R.id.close).setOnClickListener(this);
         findViewById(R.id.cardGoVip).setOnClickListener(this);
     }
 
     private void goToPay() {
-        context7.startActivity(new Intent(context7, PayActivity.class));
+        context.startActivity(new Intent(context, PayActivity.class));
         dismiss();
     }
 
@@ -70,7 +70,7 @@ public class VipZoomDialog extends MessageDialog implements View.OnClickListener
                 // Not logged in: the login dialog opens first and payment opens from its callback;
                 // this dialog stays open until goToPay.
                 if (TextUtils.isEmpty(CacheUtils.getUserPassword().getUserName())) {//用户未登录
-                    LoginDialog loginDialog = new LoginDialog(context7);
+                    LoginDialog loginDialog = new LoginDialog(context);
                     loginDialog.setCallback(new LoginDialog.LoginCallback() {
                         @Override
                         public void onComplete() {
@@ -80,7 +80,7 @@ public class VipZoomDialog extends MessageDialog implements View.OnClickListener
 
                     return;
                 }
-                context7.startActivity(new Intent(context7, PayActivity.class));
+                context.startActivity(new Intent(context, PayActivity.class));
                 dismiss();
                 break;
         }
