@@ -24,10 +24,10 @@ public class AboutActivity extends BaseActivity<ActivityAboutBinding, FeedbackMo
     }
 
     private void openBeianSite(View view) {
-        Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse("https://beian.miit.gov.cn/"));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://beian.miit.gov.cn/"));
         // Opens the fixed external site through an ACTION_VIEW intent in a new task.
-        intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(intent2);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(intent);
     }
 
     private void initTitle() {
@@ -38,7 +38,7 @@ public class AboutActivity extends BaseActivity<ActivityAboutBinding, FeedbackMo
         showBack();
         initTitle();
         viewBinding.tvAppName.setText(PublicUtil.getAppName(this));
-        ImageView ivIcon = (ImageView) findViewById(R.id.ivIcon);
+        ImageView ivIcon = findViewById(R.id.ivIcon);
         ivIcon.setImageResource(PublicUtil.getAppInfo(context).applicationInfo.icon);
         viewBinding.tvVersion.setText("v" + PublicUtil.getVersionName(this));
         // The record number is drawn underlined, and tapping it opens the external site through

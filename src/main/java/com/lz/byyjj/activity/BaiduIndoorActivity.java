@@ -22,7 +22,7 @@ public class BaiduIndoorActivity extends Activity implements View.OnClickListene
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.btn_map) {
-            EditText edText = (EditText) findViewById(R.id.et_lat);
+            EditText edText = findViewById(R.id.et_lat);
             String latlon = edText.getText().toString();
             // Expects longitude first: "116.4,39.9" gives lat 39.9 and lon 116.4. Text without a
             // comma, or with parts that are not numbers, opens nothing.

@@ -78,9 +78,9 @@ public class BaiduStreetActivity extends Activity implements View.OnClickListene
      */
     private void loadWebPage(final String url) {
         System.out.println("-----" + url);
-        LinearLayout webParent = (LinearLayout) findViewById(R.id.web_layout);
+        LinearLayout webParent = findViewById(R.id.web_layout);
         agentWeb = AgentWeb.with(this)
-                .setAgentWebParent(webParent, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(webParent, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .setWebViewClient(new WebViewClient() {
                     @Override
@@ -158,17 +158,17 @@ public class BaiduStreetActivity extends Activity implements View.OnClickListene
     }
 
     protected void initFromIntent() {
-        Intent extras = getIntent();
+        Intent intent = getIntent();
         // Missing coordinates default to 0, so a launch with neither a url nor coordinates queries
         // the point 0,0.
-        double lat = extras.getDoubleExtra("latitude", 0);
-        double lon = extras.getDoubleExtra("longitude", 0);
-        String url = extras.getStringExtra("url");
-        boolean hideTitleBar = extras.getBooleanExtra("hideTitleBar", false);
-        String title = extras.getStringExtra("title");
-        ImageView iv_back = (ImageView) findViewById(R.id.iv_back);
+        double lat = intent.getDoubleExtra("latitude", 0);
+        double lon = intent.getDoubleExtra("longitude", 0);
+        String url = intent.getStringExtra("url");
+        boolean hideTitleBar = intent.getBooleanExtra("hideTitleBar", false);
+        String title = intent.getStringExtra("title");
+        ImageView iv_back = findViewById(R.id.iv_back);
         iv_back.setOnClickListener(this);
-        TextView tv_title = (TextView) findViewById(R.id.tv_title);
+        TextView tv_title = findViewById(R.id.tv_title);
         // hideTitleBar only changes the background of the title strip, black when true and
         // transparent otherwise; the strip itself stays visible.
         findViewById(R.id.llTitleContainer).setBackgroundColor(hideTitleBar ? getResources().getColor(R.color.black) : getResources().getColor(R.color.transparent));

@@ -81,10 +81,10 @@ public class GoogleStreetActivity extends Activity implements View.OnClickListen
                     for (Map.Entry<String, String> header : request.getRequestHeaders().entrySet()) {
                         conn.setRequestProperty(header.getKey(), header.getValue());
                     }
-                    // Only a 200 response is wrapped. Any other status, and every caught
-                    // exception, closes the connection and reaches the return null below, and
-                    // WebView then loads the URL itself.
-                    if (conn.getResponseCode() == 200) {
+                    // Only a 200 response is wrapped. Any other status closes the connection and,
+                    // like every caught exception, reaches the return null below, and WebView then
+                    // loads the URL itself.
+                    if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         InputStream inputStream = conn.getInputStream();
                         // The MIME type is the server's Content-Type without its parameters, and
                         // the stream is handed to WebView as the body.
@@ -159,10 +159,10 @@ public class GoogleStreetActivity extends Activity implements View.OnClickListen
      * The keys "url" and "title" must match the ones initAgentWeb reads back.
      */
     public static void launch(Context context, String url, String title) {
-        Intent it = new Intent(context, GoogleStreetActivity.class);
-        it.putExtra("url", url);
-        it.putExtra("title", title);
-        context.startActivity(it);
+        Intent intent = new Intent(context, GoogleStreetActivity.class);
+        intent.putExtra("url", url);
+        intent.putExtra("title", title);
+        context.startActivity(intent);
     }
 
     /**
@@ -179,26 +179,26 @@ public class GoogleStreetActivity extends Activity implements View.OnClickListen
             tvTitle.setText(title);
         }
         LinearLayout webLayout = findViewById(R.id.web_layout);
-        // The -1, -1 layout params make the web view fill web_layout. The client set here is the
-        // one that starts the poll and proxies requests.
+        // The MATCH_PARENT layout params make the web view fill web_layout. The client set here
+        // is the one that starts the poll and proxies requests.
         agentWeb = AgentWeb.with(this)
-                .setAgentWebParent(webLayout, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(webLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .setWebViewClient(webViewClient)
                 .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)
                 .setAgentWebWebSettings(new AbsAgentWebSettings() {
                     @Override
                     protected void bindAgentWebSupport(AgentWeb web) {
-                        WebSettings wbS = super.toSetting(web.getWebCreator().getWebView()).getWebSettings();
+                        WebSettings settings = super.toSetting(web.getWebCreator().getWebView()).getWebSettings();
                         // JavaScript must be on for the javascript: loads in hideMapOverlays to
                         // run.
-                        wbS.setJavaScriptEnabled(true);  //支持js
-                        wbS.setDomStorageEnabled(true); // 开启 DOM storage API 功能
-                        wbS.setLoadsImagesAutomatically(true);
-                        wbS.setBlockNetworkImage(false);
-                        wbS.setUseWideViewPort(false);
-                        wbS.setLoadWithOverviewMode(true);
-                        wbS.setCacheMode(0);
+                        settings.setJavaScriptEnabled(true);  //支持js
+                        settings.setDomStorageEnabled(true); // 开启 DOM storage API 功能
+                        settings.setLoadsImagesAutomatically(true);
+                        settings.setBlockNetworkImage(false);
+                        settings.setUseWideViewPort(false);
+                        settings.setLoadWithOverviewMode(true);
+                        settings.setCacheMode(WebSettings.LOAD_NORMAL);
 
                     }
                 })

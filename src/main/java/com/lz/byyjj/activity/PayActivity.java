@@ -147,7 +147,7 @@ public class PayActivity extends BaseActivity<ActivityPayBinding, FeedbackModel>
     public boolean isAlipayInstall() {
         Uri uri = Uri.parse("alipays://platformapi/startApp");
         // Returns true when some installed app can handle an alipays: VIEW intent.
-        Intent intent = new Intent("android.intent.action.VIEW", uri);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         if (intent.resolveActivity(getPackageManager()) != null)
             return true;
         return false;
@@ -186,7 +186,7 @@ public class PayActivity extends BaseActivity<ActivityPayBinding, FeedbackModel>
      * 打开用户使用协议
      */
     private void openUserAgreement(View view) {
-        UserAgreementActivity.startIntent(context, 3);
+        UserAgreementActivity.startIntent(context, UserAgreementActivity.VIP_AGREEMENT);
     }
 
     private void onRestoreSuccess() {
@@ -445,9 +445,9 @@ public class PayActivity extends BaseActivity<ActivityPayBinding, FeedbackModel>
     /**
      * 设置adapter数据
      */
-    private void setData(List<ProductVO> entitys) {
+    private void setData(List<ProductVO> products) {
         if (productAdapter != null) {
-            productAdapter.setProducts(entitys);
+            productAdapter.setProducts(products);
         }
     }
 
@@ -475,7 +475,7 @@ public class PayActivity extends BaseActivity<ActivityPayBinding, FeedbackModel>
     private void showGetDataFail() {
         // The dialog can be dismissed with back but not by a touch outside it. Retry calls
         // getRootVipList again, which shows progress and waits for another VipBus event.
-        AlertDialog builder = new AlertDialog.Builder(this)
+        AlertDialog alertDialog = new AlertDialog.Builder(this)
                 .setTitle("提示")
                 .setMessage("初始化数据失败，请重试！")
                 .setCancelable(true)
@@ -486,14 +486,14 @@ public class PayActivity extends BaseActivity<ActivityPayBinding, FeedbackModel>
                     }
                 })
                 .create();
-        builder.setCanceledOnTouchOutside(false);
-        builder.show();
+        alertDialog.setCanceledOnTouchOutside(false);
+        alertDialog.show();
     }
 
     private void showPaySuccessDialog() {
         // The dialog cannot be cancelled, so the user has to press OK. That resets the login date,
         // returns RESULT_OK to the caller and closes the screen.
-        AlertDialog builder = new AlertDialog.Builder(this)
+        AlertDialog alertDialog = new AlertDialog.Builder(this)
                 .setTitle("提示")
                 .setMessage("支付成功")
                 .setCancelable(false)
@@ -506,7 +506,7 @@ public class PayActivity extends BaseActivity<ActivityPayBinding, FeedbackModel>
                     }
                 })
                 .create();
-        builder.show();
+        alertDialog.show();
     }
 
 }

@@ -283,13 +283,13 @@ public class StreetViewListActivity extends Activity implements View.OnClickList
         isLoading = false;
         DataResponse<PagedList<StreetView>> response = event.response;
         if (event.success) {
-            PagedList<StreetView> contentList = response.getData();
+            PagedList<StreetView> page = response.getData();
             // A null page, null content and empty content are all treated as no data; pageIndex is
             // not advanced, so the next load-more asks for the same page again.
-            if (contentList == null || contentList.getContent() == null || contentList.getContent().isEmpty()) {
+            if (page == null || page.getContent() == null || page.getContent().isEmpty()) {
                 showEmptyState();
             } else {
-                List<StreetView> streetViewList = contentList.getContent();
+                List<StreetView> streetViewList = page.getContent();
                 if (pageIndex == 0) {
                     adapter.setStreets(streetViewList);
                     refreshLayout.finishRefresh();

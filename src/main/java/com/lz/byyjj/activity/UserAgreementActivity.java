@@ -101,10 +101,9 @@ public class UserAgreementActivity extends BaseActivity<ActivityUserAgreementBin
     }
 
     private void initAgentWeb(String url) {
-        // -1, -1 is MATCH_PARENT for both dimensions; the error layout is shown in place of the
-        // page when the main frame fails to load.
+        // The error layout is shown in place of the page when the main frame fails to load.
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent(viewBinding.webLayout, new FrameLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(viewBinding.webLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator(-1, 3)
                 .setMainFrameErrorView(R.layout.agentweb_error_page, -1)
                 .setWebViewClient(mWebViewClient)

@@ -1,7 +1,7 @@
 /*
  * Shows a two-column, paged list of VR panoramas with keyword search and opens the chosen one in
  * VRWebActivity. loadPanoramas requests one page of 20 and sets isLoading.
- * processStreetViewListData, subscribed to PanoramaListMessageEvent on the main thread, clears the
+ * processPanoramaListData, subscribed to PanoramaListMessageEvent on the main thread, clears the
  * flag, fills or extends the adapter and advances pageIndex. It reuses the street-view list layout
  * and sets its own title. VIP panoramas open a dialog instead when paid access is required and the
  * MAP_VR feature is not usable.
@@ -249,7 +249,7 @@ public class VRListActivity extends Activity implements View.OnClickListener, VR
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void processStreetViewListData(StreetMessageEvent.PanoramaListMessageEvent event) {
+    public void processPanoramaListData(StreetMessageEvent.PanoramaListMessageEvent event) {
         if (event != pendingEvent) {
             // The answer to a load that a search or refresh replaced: only its indicator stops.
             refreshLayout.finishLoadMore();
@@ -259,13 +259,13 @@ public class VRListActivity extends Activity implements View.OnClickListener, VR
         isLoading = false;
         DataResponse<PagedList<Panorama>> response = event.response;
         if (event.success) {
-            PagedList<Panorama> contentList = response.getData();
+            PagedList<Panorama> page = response.getData();
             // No page, no content or empty content all go to showEmptyState without advancing
             // pageIndex.
-            if (contentList == null || contentList.getContent() == null || contentList.getContent().isEmpty()) {
+            if (page == null || page.getContent() == null || page.getContent().isEmpty()) {
                 showEmptyState();
             } else {
-                List<Panorama> panoramaList = contentList.getContent();
+                List<Panorama> panoramaList = page.getContent();
                 if (pageIndex == 0) {
                     adapter.setPanoramas(panoramaList);
                     refreshLayout.finishRefresh();

@@ -72,7 +72,7 @@ public class VRWebActivity extends Activity implements View.OnClickListener {
         super.onDestroy();
     }
 
-    private void hideAd2() {
+    private void hideAd() {
         // This first definition goes straight through the WebView; the next line defines the same
         // function again through the URL loader before it is called.
         agentWeb.getWebCreator().getWebView().loadUrl("javascript:function hideAd() {var adDiv = document.getElementsByClassName('Ads_ads_2vcYaB');" +
@@ -81,17 +81,17 @@ public class VRWebActivity extends Activity implements View.OnClickListener {
         agentWeb.getUrlLoader().loadUrl("javascript:hideAd();");
     }
 
-    private void hideBottom2() {
+    private void hideBottom() {
         agentWeb.getUrlLoader().loadUrl("javascript:function hideBottom() {var btnRight = document.getElementsByClassName('Theme1_component_k85rpQ');btnRight[0].style.display='none'}");
         agentWeb.getUrlLoader().loadUrl("javascript:hideBottom()");
     }
 
-    private void hideLogo2() {
+    private void hideLogo() {
         agentWeb.getUrlLoader().loadUrl("javascript:function hideLogo() {var btnRight = document.getElementsByClassName('TitleContainer_title_3n-dyo');btnRight[0].style.display='none'}");
         agentWeb.getUrlLoader().loadUrl("javascript:hideLogo()");
     }
 
-    private void hideTop2() {
+    private void hideTop() {
         // Unlike the other hide functions, which change only the first matching element, this one
         // loops over every match.
         agentWeb.getUrlLoader().loadUrl("javascript:function hideTop() {var btnRight = document.getElementsByClassName('TitleContainer_author_3Po4nX');" +
@@ -101,10 +101,10 @@ public class VRWebActivity extends Activity implements View.OnClickListener {
 
     // 注入脚本隐藏页面中的广告、标题等元素
     private void hideOverlays() {
-        hideAd2();
-        hideBottom2();
-        hideLogo2();
-        hideTop2();
+        hideAd();
+        hideBottom();
+        hideLogo();
+        hideTop();
     }
 
     /**
@@ -147,7 +147,7 @@ public class VRWebActivity extends Activity implements View.OnClickListener {
         LinearLayout webLayout = findViewById(R.id.web_layout);
 
         agentWeb = AgentWeb.with(this)
-                .setAgentWebParent(webLayout, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(webLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .setWebViewClient(pageListener)
                 .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)
