@@ -73,7 +73,7 @@ public class MapFragment extends BaseFragment<FragmentMapBinding, MapViewModel>
     
     private MyLocationStyle myLocationStyle;
 
-    private VipZoomDialog loadingDialog2;
+    private VipZoomDialog vipZoomDialog;
 
     @Override
     public int initContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -164,8 +164,8 @@ public class MapFragment extends BaseFragment<FragmentMapBinding, MapViewModel>
     public void onDestroyView() {
         super.onDestroyView();
         // Dismissing the dialog here keeps it from staying attached after the view is gone.
-        if(loadingDialog2 != null && loadingDialog2.isShowing()){
-            loadingDialog2.dismiss();
+        if(vipZoomDialog != null && vipZoomDialog.isShowing()){
+            vipZoomDialog.dismiss();
         }
     }
 
@@ -359,23 +359,23 @@ public class MapFragment extends BaseFragment<FragmentMapBinding, MapViewModel>
             try {
                 if (CacheUtils.isNeedPay() && !CacheUtils.canUse(FeatureEnum.MAP_VR)) {
                     aMap.animateCamera(CameraUpdateFactory.zoomTo(14));
-                    showLoadingDialog();
+                    showVipZoomDialog();
                 }
             } catch (NumberFormatException ignored) {
             }
         }
 	}
 	
-    private void showLoadingDialog(){
+    private void showVipZoomDialog(){
         // One dialog is created lazily and reused; the isShowing check stops it stacking on
         // repeated camera stops.
-        if(loadingDialog2 == null){
-            loadingDialog2 = new VipZoomDialog(viewBinding.mapView.getContext());
+        if(vipZoomDialog == null){
+            vipZoomDialog = new VipZoomDialog(viewBinding.mapView.getContext());
         }
-        if(loadingDialog2.isShowing()){
+        if(vipZoomDialog.isShowing()){
             return;
         }
-        loadingDialog2.show();
+        vipZoomDialog.show();
 
     }
 
@@ -563,23 +563,23 @@ public class MapFragment extends BaseFragment<FragmentMapBinding, MapViewModel>
                             // The city comes from the extras and falls back to location.getCity().
                             // The adcode is cut to its first 4 characters and falls back to
                             // location.getAdCode(); one shorter than 4 characters makes substring throw.
-                            String cityCode = location.getExtras().getString("City");
-                            if (TextUtils.isEmpty(cityCode)) {
-                                cityCode = location.getCity();
+                            String city = location.getExtras().getString("City");
+                            if (TextUtils.isEmpty(city)) {
+                                city = location.getCity();
                             }
-                            if (!TextUtils.isEmpty(cityCode)) {
+                            if (!TextUtils.isEmpty(city)) {
                                 String adCode = location.getExtras().getString("adcode");
                                 adCode = TextUtils.isEmpty(adCode) ? adCode : adCode.substring(0, 4);
                                 if (TextUtils.isEmpty(adCode)) {
                                     adCode = location.getAdCode().substring(0, 4);
                                 }
                                 MyApplication.poiBean.setAdcode(adCode);
-                                MyApplication.poiBean.setCity(cityCode);
+                                MyApplication.poiBean.setCity(city);
                                 MyApplication.poiBean.setLongitude(location.getLongitude());
                                 MyApplication.poiBean.setLatitude(location.getLatitude());
                                 MyApplication.poiBean.setName("我的位置");
                                 // 缓存这个位置
-                                MapPreferences.setCity(cityCode);
+                                MapPreferences.setCity(city);
                                 MapPreferences.setCityCode(adCode);
                             }
                         }
@@ -670,17 +670,17 @@ public class MapFragment extends BaseFragment<FragmentMapBinding, MapViewModel>
         // Same update rules as the client listener, except that the city has no getCity fallback
         // and the adcode has no getAdCode fallback.
         if (location.getExtras() != null) {
-            String cityCode = location.getExtras().getString("City");
-            if (!TextUtils.isEmpty(cityCode)) {
+            String city = location.getExtras().getString("City");
+            if (!TextUtils.isEmpty(city)) {
                 String adCode = location.getExtras().getString("adcode");
                 adCode = TextUtils.isEmpty(adCode) ? adCode : adCode.substring(0, 4);
                 MyApplication.poiBean.setAdcode(adCode);
-                MyApplication.poiBean.setCity(cityCode);
+                MyApplication.poiBean.setCity(city);
                 MyApplication.poiBean.setLongitude(location.getLongitude());
                 MyApplication.poiBean.setLatitude(location.getLatitude());
                 MyApplication.poiBean.setName("我的位置");
                 // 缓存这个位置
-                MapPreferences.setCity(cityCode);
+                MapPreferences.setCity(city);
                 MapPreferences.setCityCode(adCode);
             }
         }

@@ -106,9 +106,9 @@ public class MapSelectPoiFragment extends BaseFragment<FragmentPoiSelecteBinding
             }
 
             @Override
-            public void onMessage(String m) {
+            public void onMessage(String message) {
                 setSearching(false);
-                ToastUtil.showToast(m);
+                ToastUtil.showToast(message);
             }
 
             @Override

@@ -112,7 +112,7 @@ public class PanoramaActivity extends BaseActivity<ActivityPanoramaBinding, PoiS
      * 图片加载失败时回调的接口
      */
     @Override
-    public void onLoadPanoramaError(String panoramaId) {
+    public void onLoadPanoramaError(String error) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -16,17 +16,17 @@ public class PoiStreetViewActivity extends BaseActivity<ActivityPoiStreetviewBin
     /**
      * Request code for the result returned to the calling activity.
      */
-    public static final int REQUEST_SETTING_HOME = 124;
+    public static final int REQUEST_STREET_VIEW = 124;
 
     private PoiBean mPoi;
-    private PoiStreetViewFragment mAmapFragment;
+    private PoiStreetViewFragment streetViewFragment;
 
     public static void startIntent(Activity activity, PoiBean poi, boolean isAMapLatLng) {
         Intent intent = new Intent(activity, PoiStreetViewActivity.class);
         intent.putExtra("poiBean", poi);
         intent.putExtra("isAMapLatLng", isAMapLatLng);
         // Started for a result so the caller is notified through onActivityResult with code 124.
-        activity.startActivityForResult(intent, REQUEST_SETTING_HOME);
+        activity.startActivityForResult(intent, REQUEST_STREET_VIEW);
     }
 
     /**
@@ -48,8 +48,8 @@ public class PoiStreetViewActivity extends BaseActivity<ActivityPoiStreetviewBin
             isAMapLatLng = getIntent().getBooleanExtra("isAMapLatLng", true);
         }
         // mPoi may be null here; the fragment receives it as it is.
-        mAmapFragment = PoiStreetViewFragment.newInstance(mPoi, isAMapLatLng);
-        getSupportFragmentManager().beginTransaction().replace(R.id.lay_content, mAmapFragment).commit();
+        streetViewFragment = PoiStreetViewFragment.newInstance(mPoi, isAMapLatLng);
+        getSupportFragmentManager().beginTransaction().replace(R.id.lay_content, streetViewFragment).commit();
     }
 
     @Override

@@ -77,18 +77,18 @@ public class PoiStreetViewFragment extends BaseFragment<FragmentPoiStreetViewBin
     private int direction = -1;
     private boolean isAMapLatLng = true;
     private BaiduMap baiduMap;
-    private VipZoomDialog loadingDialog3;
+    private VipZoomDialog vipZoomDialog;
 
     private OrientationSensor orientationHelper;
 
 
     public static PoiStreetViewFragment newInstance(PoiBean poiBean, boolean isAmapLatLng) {
-        PoiStreetViewFragment homeFragment = new PoiStreetViewFragment();
+        PoiStreetViewFragment fragment = new PoiStreetViewFragment();
         Bundle bundle = new Bundle();
         bundle.putParcelable("poiBean", poiBean);
         bundle.putBoolean("isAMapLatLng", isAmapLatLng);
-        homeFragment.setArguments(bundle);
-        return homeFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
 
@@ -188,7 +188,7 @@ public class PoiStreetViewFragment extends BaseFragment<FragmentPoiStreetViewBin
                 try{
                     if(CacheUtils.isNeedPay()&&!CacheUtils.canUse(FeatureEnum.MAP_VR)){
                         baiduMap.animateMapStatus(MapStatusUpdateFactory.zoomTo(14));
-                        showLoadingDialog();
+                        showVipZoomDialog();
                     }
 
                 }catch (NumberFormatException nfs){
@@ -229,14 +229,14 @@ public class PoiStreetViewFragment extends BaseFragment<FragmentPoiStreetViewBin
      * The dialog is created once and reused. If it is already showing, repeated zoom attempts do
      * not stack further copies.
      */
-    private void showLoadingDialog() {
-        if (loadingDialog3 == null) {
-            loadingDialog3 = new VipZoomDialog(viewBinding.mapView.getContext());
+    private void showVipZoomDialog() {
+        if (vipZoomDialog == null) {
+            vipZoomDialog = new VipZoomDialog(viewBinding.mapView.getContext());
         }
-        if (loadingDialog3.isShowing()) {
+        if (vipZoomDialog.isShowing()) {
             return;
         }
-        loadingDialog3.show();
+        vipZoomDialog.show();
     }
 
     @Override
@@ -314,7 +314,7 @@ public class PoiStreetViewFragment extends BaseFragment<FragmentPoiStreetViewBin
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         if (baiduMap != null) baiduMap.setMyLocationEnabled(false);
-        if (loadingDialog3 != null && loadingDialog3.isShowing()) loadingDialog3.dismiss();
+        if (vipZoomDialog != null && vipZoomDialog.isShowing()) vipZoomDialog.dismiss();
 
         if(viewBinding.mapView!=null)
             viewBinding.mapView.onDestroy();
@@ -556,15 +556,15 @@ public class PoiStreetViewFragment extends BaseFragment<FragmentPoiStreetViewBin
     }
 
     @Override
-    public void onOrientationChanged(float value) {
+    public void onOrientationChanged(float degree) {
         // The heading is stored as an int for moveToPoi, while the marker update below uses the
         // exact float.
-        direction = (int) value;
+        direction = (int) degree;
         // Only the heading changes here; the position and accuracy are copied from the current
         // marker. Nothing happens until a marker position has been set.
         if (baiduMap != null && baiduMap.getLocationData() != null) {
             MyLocationData locData = new MyLocationData.Builder()
-                    .direction(value)
+                    .direction(degree)
                     .latitude(baiduMap.getLocationData().latitude)
                     .longitude(baiduMap.getLocationData().longitude)
                     .accuracy(baiduMap.getLocationData().accuracy)

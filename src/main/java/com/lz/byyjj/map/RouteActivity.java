@@ -55,7 +55,7 @@ public class RouteActivity extends BaseActivity<ActivityRouteBinding, RouteViewM
     private PoiBean startPoi;
     private PoiBean endPoi;
 
-    private FavoritePoiLoader favoriteConfig;
+    private FavoritePoiLoader favoritePoiLoader;
 
     private RouteHistoryAdapter mHistoryAdapter;
     private PoiResultAdapter favoriteAdapter;
@@ -104,15 +104,15 @@ public class RouteActivity extends BaseActivity<ActivityRouteBinding, RouteViewM
      * The tapped result fills whichever field is being searched. The route only opens once both
      * ends are set; otherwise focus moves to the missing field.
      */
-    private void onSearchItemSelected(AdapterView adapterview, View view, int i, long l) {
+    private void onSearchItemSelected(AdapterView adapterView, View view, int position, long id) {
         if (isStartSearch) {
-            startPoi = (PoiBean) mResultAdapter.getItems().get(i);
+            startPoi = (PoiBean) mResultAdapter.getItems().get(position);
             viewBinding.etStart.setText(startPoi.getName());
             if (!TextUtils.isEmpty(startPoi.getName())) {
                 viewBinding.etStart.setSelection(startPoi.getName().length());
             }
         } else {
-            endPoi = (PoiBean) mResultAdapter.getItems().get(i);
+            endPoi = (PoiBean) mResultAdapter.getItems().get(position);
             viewBinding.etEnd.setText(endPoi.getName());
             if (!TextUtils.isEmpty(endPoi.getName())) {
                 viewBinding.etEnd.setSelection(endPoi.getName().length());
@@ -151,15 +151,15 @@ public class RouteActivity extends BaseActivity<ActivityRouteBinding, RouteViewM
      * listener; the history tab clears it, and its adapter handles taps itself.
      */
     private void initFavoriteData() {
-        if (favoriteConfig == null) {
-            favoriteConfig = new FavoritePoiLoader(this);
+        if (favoritePoiLoader == null) {
+            favoritePoiLoader = new FavoritePoiLoader(this);
         }
 
         if (favoriteAdapter == null) {
-            favoriteAdapter = new PoiResultAdapter(this, favoriteConfig.loadFavoritePois(), false, null);
+            favoriteAdapter = new PoiResultAdapter(this, favoritePoiLoader.loadFavoritePois(), false, null);
             favoriteAdapter.setOnSelectPoiListener(this);
         } else {
-            favoriteAdapter.updateData(favoriteConfig.loadFavoritePois(), true);
+            favoriteAdapter.updateData(favoritePoiLoader.loadFavoritePois(), true);
             favoriteAdapter.notifyDataSetChanged();
         }
 
@@ -189,7 +189,7 @@ public class RouteActivity extends BaseActivity<ActivityRouteBinding, RouteViewM
             if (history == null || history.isEmpty() || history.get(0) == null) {
                 if (mHistoryAdapter == null) {
                     mHistoryAdapter = new RouteHistoryAdapter(this, null);
-                    mHistoryAdapter.setOnRouteHistoryDeleteListener(this);
+                    mHistoryAdapter.setOnRouteHistoryListener(this);
                 } else {
                     mHistoryAdapter.updateData(null, true);
                     mHistoryAdapter.notifyDataSetChanged();
@@ -197,7 +197,7 @@ public class RouteActivity extends BaseActivity<ActivityRouteBinding, RouteViewM
             } else {
                 if (mHistoryAdapter == null) {
                     mHistoryAdapter = new RouteHistoryAdapter(this, history);
-                    mHistoryAdapter.setOnRouteHistoryDeleteListener(this);
+                    mHistoryAdapter.setOnRouteHistoryListener(this);
                 } else {
                     mHistoryAdapter.updateData(history, true);
                     mHistoryAdapter.notifyDataSetChanged();
@@ -301,7 +301,7 @@ public class RouteActivity extends BaseActivity<ActivityRouteBinding, RouteViewM
                     }
 
                     @Override
-                    public void onMessage(String m) {
+                    public void onMessage(String message) {
 
                     }
 
@@ -521,8 +521,8 @@ public class RouteActivity extends BaseActivity<ActivityRouteBinding, RouteViewM
         // The start field defaults to the current position. It is shown as a hint, so the field
         // text stays empty and no search fires.
         resetStart(MyApplication.poiBean);
-        viewBinding.searchListView.setOnItemClickListener((adapterview, view, i, l) -> {
-            onSearchItemSelected(adapterview, view, i, l);
+        viewBinding.searchListView.setOnItemClickListener((adapterView, view, position, id) -> {
+            onSearchItemSelected(adapterView, view, position, id);
         });
 
         initSearchViewState();

@@ -180,8 +180,8 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding, SelectPo
             }
 
             @Override
-            public void onMessage(String m) {
-                ToastUtil.showToast(m);
+            public void onMessage(String message) {
+                ToastUtil.showToast(message);
                 searchWorld(word);
             }
 

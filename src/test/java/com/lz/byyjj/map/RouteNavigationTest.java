@@ -114,7 +114,7 @@ public class RouteNavigationTest {
         try (MockedStatic<AMapNavi> navis = mockStatic(AMapNavi.class)) {
             navis.when(() -> AMapNavi.getInstance(ArgumentMatchers.any())).thenReturn(mapNavi);
             MapBaseActivity activity = Robolectric.buildActivity(MapBaseActivity.class, navi).setup().get();
-            assertEquals(39.95, activity.et.getLatitude(), 1e-9);
+            assertEquals(39.95, activity.endLatLng.getLatitude(), 1e-9);
             activity.onInitNaviSuccess();
         }
         return mapNavi;
@@ -204,7 +204,7 @@ public class RouteNavigationTest {
         intent.putExtra(MapBaseActivity.EXTRA_END, new NaviLatLng(39.95, 116.3));
         ActivityController<MapBaseActivity> controller = Robolectric.buildActivity(MapBaseActivity.class, intent).setup();
         MapBaseActivity activity = controller.get();
-        assertEquals(39.95, activity.et.getLatitude(), 1e-9);
+        assertEquals(39.95, activity.endLatLng.getLatitude(), 1e-9);
         assertEquals(activity.getString(R.string.app_name), activity.viewBinding.tvAppName.getText().toString());
 
         activity.onBackPressed();

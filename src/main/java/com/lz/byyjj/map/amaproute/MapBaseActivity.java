@@ -46,8 +46,8 @@ public class MapBaseActivity extends BaseActivity<ActivityBasicNaviBinding , Map
 	public static final String EXTRA_START = "startLatLng";
 	public static final String EXTRA_END = "endLatLng";
 	public static final String EXTRA_WALK = "walk";
-	public NaviLatLng st;
-	public NaviLatLng et;
+	public NaviLatLng startLatLng;
+	public NaviLatLng endLatLng;
 	private boolean walk;
 	protected TtsManager mTtsManager;
 	protected AMapNavi mapNavi;
@@ -55,13 +55,13 @@ public class MapBaseActivity extends BaseActivity<ActivityBasicNaviBinding , Map
 	protected void onCreate(@Nullable Bundle savedInstanceState) {
 		// Extras and the navigator are read before super.onCreate, so both are ready when the base
 		// class builds the view and calls initView.
-		initAction();
+		readExtras();
 		initAMap();
 		super.onCreate(savedInstanceState);
 		viewBinding.naviView.onCreate(savedInstanceState);
 	}
 
-	private long time;
+	private long lastBackPressTime;
 
 	private void initAMap() {
 		// The speech manager must exist before it is added as a navigation listener below.
@@ -83,12 +83,12 @@ public class MapBaseActivity extends BaseActivity<ActivityBasicNaviBinding , Map
 		}
 	}
 
-	private void initAction() {
+	private void readExtras() {
 		Intent intent = getIntent();
 		if (intent != null) {
 			// Either point is null when the extra is missing; nothing here checks that.
-			st = (NaviLatLng)intent.getParcelableExtra(EXTRA_START);
-			et = (NaviLatLng)intent.getParcelableExtra(EXTRA_END);
+			startLatLng = intent.getParcelableExtra(EXTRA_START);
+			endLatLng = intent.getParcelableExtra(EXTRA_END);
 			walk = intent.getBooleanExtra(EXTRA_WALK, false);
 		}
 	}
@@ -96,8 +96,8 @@ public class MapBaseActivity extends BaseActivity<ActivityBasicNaviBinding , Map
 	@Override
 	public void onBackPressed() {
 		// 1.5秒内连按两次才退出
-		if (System.currentTimeMillis() - time > 1500) {
-			time = System.currentTimeMillis();
+		if (System.currentTimeMillis() - lastBackPressTime > 1500) {
+			lastBackPressTime = System.currentTimeMillis();
 			ToastUtil.showToast("再按一次退出导航");
 		} else {
 			super.onBackPressed();
@@ -248,10 +248,10 @@ public class MapBaseActivity extends BaseActivity<ActivityBasicNaviBinding , Map
 	@Override
 	public void onInitNaviSuccess() {
 		if (walk) {
-			mapNavi.calculateWalkRoute(st, et);
+			mapNavi.calculateWalkRoute(startLatLng, endLatLng);
 			return;
 		}
-		mapNavi.calculateDriveRoute(Collections.singletonList(st), Collections.singletonList(et), null, 0);
+		mapNavi.calculateDriveRoute(Collections.singletonList(startLatLng), Collections.singletonList(endLatLng), null, 0);
 	}
 
 	@Override

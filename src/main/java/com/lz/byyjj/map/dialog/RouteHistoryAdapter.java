@@ -57,9 +57,9 @@ public class RouteHistoryAdapter extends BaseListAdapter<RouteHistoryBean>{
     }
 
     /**
-     * Despite the name, this single listener receives both delete and item-click events.
+     * This single listener receives both delete and item-click events.
      */
-    public void setOnRouteHistoryDeleteListener(OnRouteHistoryListener listener) {
+    public void setOnRouteHistoryListener(OnRouteHistoryListener listener) {
         this.listener = listener;
     }
 

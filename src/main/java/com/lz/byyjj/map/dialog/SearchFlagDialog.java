@@ -75,13 +75,9 @@ public class SearchFlagDialog extends MessageDialog implements View.OnClickListe
         dismiss();
     }
 
-    /**
-     * The parameter is the selected keyword, passed through the listener method named
-     * onChangeCity.
-     */
-    private void notifyFlagChanged(String city) {
+    private void notifyFlagChanged(String keyword) {
         if (flagListener!=null){
-            flagListener.onChangeCity(city);
+            flagListener.onFlagChange(keyword);
         }
     }
 
@@ -98,6 +94,6 @@ public class SearchFlagDialog extends MessageDialog implements View.OnClickListe
     }
 
     public interface OnFlagChangeListener{
-        void onChangeCity(String city);
+        void onFlagChange(String keyword);
     }
 }

@@ -44,11 +44,11 @@ public class SearchKeyAdapter extends BaseRecyclerAdapter<String> {
         holder.getItemView().setOnClickListener(v -> onKeyClicked(position, v));
         final TextView textView = ViewHolder.findView(holder.getItemView(), R.id.text_keyword);
         textView.setText(getDataList().get(position));
-        Drawable d = getContext().getResources().getDrawable(iconIds[position]);
+        Drawable icon = getContext().getResources().getDrawable(iconIds[position]);
         // Bounds must be set explicitly because setCompoundDrawables, unlike the
         // WithIntrinsicBounds variant, draws nothing for a drawable with empty bounds.
-        d.setBounds(0, 0, d.getMinimumWidth(), d.getMinimumHeight());
-        textView.setCompoundDrawables(d, null, null, null);
+        icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+        textView.setCompoundDrawables(icon, null, null, null);
         textView.setTextColor(getContext().getResources().getColor(colorIds[position]));
     }
 

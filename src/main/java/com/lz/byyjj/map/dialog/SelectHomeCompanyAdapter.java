@@ -37,14 +37,14 @@ public class SelectHomeCompanyAdapter extends RecyclerView.Adapter<SelectHomeCom
         TextView nameView;
         TextView addressView;
         TextView infoView;
-        TextView deleteView;
+        TextView actionView;
 
         public SearchResultViewHolder(View v) {
             super(v);
             nameView = v.findViewById(R.id.text_name);
             addressView = v.findViewById(R.id.text_address);
             infoView = v.findViewById(R.id.text_info);
-            deleteView = v.findViewById(R.id.llDelete);
+            actionView = v.findViewById(R.id.llDelete);
         }
     }
 
@@ -70,7 +70,7 @@ public class SelectHomeCompanyAdapter extends RecyclerView.Adapter<SelectHomeCom
         }
          //是否需要显示距离
         if (mode==1){
-           holder.deleteView.setText("到这去");
+           holder.actionView.setText("到这去");
            // Bus and subway lines are routes rather than points, so no distance is computed for
            // them.
            if (currentPoi != null && (poi.getTypePoi() != TypePoi.BUS_LINE && poi.getTypePoi() != TypePoi.SUBWAY_LINE)){
@@ -104,18 +104,18 @@ public class SelectHomeCompanyAdapter extends RecyclerView.Adapter<SelectHomeCom
             }
         } else {
             if (mode==2){
-                holder.deleteView.setText("设为家");
+                holder.actionView.setText("设为家");
             } else if (mode==3){
-                holder.deleteView.setText("设为公司");
+                holder.actionView.setText("设为公司");
             }
            holder.infoView.setVisibility(View.GONE);
         }
         // Line results get no action button, so the navigation listener is never called for them.
         if (poi.getTypePoi() == TypePoi.BUS_LINE || poi.getTypePoi() == TypePoi.SUBWAY_LINE){
-            holder.deleteView.setVisibility(View.GONE);
+            holder.actionView.setVisibility(View.GONE);
         } else {
-            holder.deleteView.setVisibility(View.VISIBLE);
-            holder.deleteView.setOnClickListener(new View.OnClickListener() {
+            holder.actionView.setVisibility(View.VISIBLE);
+            holder.actionView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {

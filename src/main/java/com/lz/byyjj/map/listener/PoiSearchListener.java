@@ -16,7 +16,7 @@ public interface PoiSearchListener {
 
     void onNoData(String searchPoiType);
 
-    void onMessage(String m);
+    void onMessage(String message);
 
     void onShowData(String result);
 }

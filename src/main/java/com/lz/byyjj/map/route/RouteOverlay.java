@@ -175,13 +175,13 @@ public class RouteOverlay {
 
 		// Throws NullPointerException if startPoint or endPoint is null; zoomToSpan checks only
 		// startPoint and catches the rest.
-		LatLngBounds.Builder b=LatLngBounds.builder();
+		LatLngBounds.Builder builder=LatLngBounds.builder();
 
-		b.include(new LatLng(startPoint.latitude, startPoint.longitude));
+		builder.include(new LatLng(startPoint.latitude, startPoint.longitude));
 
-		b.include(new LatLng(endPoint.latitude, endPoint.longitude));
+		builder.include(new LatLng(endPoint.latitude, endPoint.longitude));
 
-		return b.build();
+		return builder.build();
 
 	}
 
@@ -196,22 +196,22 @@ public class RouteOverlay {
 
 	}
 
-	protected BitmapDescriptor getTrafficOverlay(String statu){
+	protected BitmapDescriptor getTrafficOverlay(String status){
 
 		// The status must not be null. Any status not listed falls back to blue.
-		if(statu.equals("畅通")) {
+		if(status.equals("畅通")) {
 
 			return BitmapDescriptorFactory.fromAsset("overlay_blue.png");
 
-		}else if(statu.equals("缓行")){
+		}else if(status.equals("缓行")){
 
 			return BitmapDescriptorFactory.fromAsset("overlay_yellow.png");
 
-		}else if(statu.equals("拥堵")){
+		}else if(status.equals("拥堵")){
 
 			return BitmapDescriptorFactory.fromAsset("overlay_red.png");
 
-		}else if(statu.equals("严重拥堵")){
+		}else if(status.equals("严重拥堵")){
 
 			return BitmapDescriptorFactory.fromAsset("overlay_badred.png");
 

@@ -13,7 +13,7 @@ public class OrientationSensor implements SensorEventListener {
     private SensorManager sensorManager;
     private OrientationListener listener;
     private float[] rotation = new float[9];
-    private float[] values = new float[3];
+    private float[] orientation = new float[3];
 
     public OrientationSensor(Context context) {
         sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
@@ -41,8 +41,8 @@ public class OrientationSensor implements SensorEventListener {
     @Override
     public void onSensorChanged(SensorEvent event) {
         SensorManager.getRotationMatrixFromVector(rotation, event.values);
-        SensorManager.getOrientation(rotation, values);
-        float degree = (float) ((Math.toDegrees(values[0]) + 360) % 360);
+        SensorManager.getOrientation(rotation, orientation);
+        float degree = (float) ((Math.toDegrees(orientation[0]) + 360) % 360);
         if (listener != null) {
             listener.onOrientationChanged(degree);
         }
@@ -53,6 +53,6 @@ public class OrientationSensor implements SensorEventListener {
     }
 
     public interface OrientationListener {
-        void onOrientationChanged(float value);
+        void onOrientationChanged(float degree);
     }
 }

@@ -32,8 +32,8 @@ public class MapPreferences {
             historyBeans = new LinkedList<>();
         }
         if (historyBeans.contains(item)) {
-            boolean remove = historyBeans.remove(item);
-            Log.e("remove", "remove = " + remove);
+            boolean removed = historyBeans.remove(item);
+            Log.e("remove", "remove = " + removed);
         }
         historyBeans.addFirst(item);
         saveRouteHistory(historyBeans);
@@ -111,9 +111,9 @@ public class MapPreferences {
             String[] favoriteStrings = StringListUtils.split(json, "<#>");
             if (favoriteStrings.length > 0) {
                 poiList = new ArrayList<>();
-                for (String str : favoriteStrings) {
+                for (String favoriteJson : favoriteStrings) {
                     PoiBean poi = new PoiBean();
-                    poi.fromJSON(new JSONObject(str));
+                    poi.fromJSON(new JSONObject(favoriteJson));
                     poiList.add(poi);
                 }
             }
@@ -165,9 +165,9 @@ public class MapPreferences {
             String[] historyStrings = StringListUtils.split(json, "<#>");
             if (historyStrings.length > 0) {
                 LinkedList<RouteHistoryBean> historyBeans = new LinkedList<>();
-                for (String str : historyStrings) {
+                for (String historyJson : historyStrings) {
                     RouteHistoryBean historyBean = new RouteHistoryBean();
-                    historyBean.fromJSON(new JSONObject(str));
+                    historyBean.fromJSON(new JSONObject(historyJson));
                     historyBeans.add(historyBean);
                 }
                 return historyBeans;
@@ -200,8 +200,8 @@ public class MapPreferences {
         SharePreferenceUtils.put("city2", city);
     }
 
-    public static void setCityCode(String cityNum) {
-        SharePreferenceUtils.put("cityCode", cityNum);
+    public static void setCityCode(String cityCode) {
+        SharePreferenceUtils.put("cityCode", cityCode);
     }
 
     public static void setCompanyPoi(PoiBean companyPoi) {
