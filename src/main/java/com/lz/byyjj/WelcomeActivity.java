@@ -210,7 +210,7 @@ public class WelcomeActivity extends BaseActivity<ActivityWelcomeBinding, MainVi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
-        ImageView ivIcon = (ImageView) findViewById(R.id.ivIcon);
+        ImageView ivIcon = findViewById(R.id.ivIcon);
         ivIcon.setImageResource(PublicUtil.getAppInfo(context).applicationInfo.icon);
         if (!(boolean) SharePreferenceUtils.get("IS_READ_PRIVACY", false)) {
             showPrivacyDialog();

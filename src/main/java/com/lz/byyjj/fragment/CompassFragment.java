@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.calleza.aikan.R;
 import com.lz.byyjj.base.BaseFragment;
@@ -77,13 +78,13 @@ public class CompassFragment extends BaseFragment<FragmentCompassBinding, Compas
         } else {
             // GPS未开启，提示用户开启
             showAlertDialog("提示", "您的GPS未打开，不能进行定位，请打开GPS",
-                    (dialogInterface, i) -> openLocationSettings(dialogInterface, i), (dialogInterface, i) -> {
+                    (dialogInterface, which) -> openLocationSettings(dialogInterface, which), (dialogInterface, which) -> {
 
                     });
         }
     }
 
-    private void openLocationSettings(DialogInterface dialogInterface, int i) {
+    private void openLocationSettings(DialogInterface dialogInterface, int which) {
         Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
         startActivityForResult(intent, 2002);
     }
@@ -108,7 +109,7 @@ public class CompassFragment extends BaseFragment<FragmentCompassBinding, Compas
             locationClient = new AMapLocationClient(requireActivity());
             // Each fix that succeeds becomes the position that the 2-second handler shows.
             locationClient.setLocationListener(location -> {
-                if (location.getErrorCode() == 0) {
+                if (location.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                     MyApplication.poiBean.setAddress(location.getAddress());
                     MyApplication.poiBean.setLatitude(location.getLatitude());
                     MyApplication.poiBean.setLongitude(location.getLongitude());
@@ -211,14 +212,14 @@ public class CompassFragment extends BaseFragment<FragmentCompassBinding, Compas
                 // the display only changes once the difference, rounded to two decimals, is
                 // non-zero. For example, 1013.251 then 1013.253 differ by 0.002, which rounds to
                 // 0, so the update is skipped.
-                if (lastPressure != 0 && Math.abs(PublicUtil.round((double) (lastPressure-pressure), 2)) == 0){
+                if (lastPressure != 0 && Math.abs(PublicUtil.round(lastPressure-pressure, 2)) == 0){
                     // 气压变化小于 0.005hPa 不更新
                     return;
                 }
                 lastPressure = pressure;
 
                 // 更新气压显示
-                viewBinding.tvAirPressure.setText("气压 " + PublicUtil.round((double) pressure, 2) + "hPa");
+                viewBinding.tvAirPressure.setText("气压 " + PublicUtil.round(pressure, 2) + "hPa");
             } else if (event.sensor.getType() == Sensor.TYPE_ORIENTATION) {
                 // 处理方向数据
                 float azimuth = event.values[0];
@@ -233,7 +234,7 @@ public class CompassFragment extends BaseFragment<FragmentCompassBinding, Compas
                 lastAzimuth = azimuth;
 
                 // 更新方向显示
-                viewBinding.compassView.setmDegree(azimuth);
+                viewBinding.compassView.setDegree(azimuth);
 
                 // 计算方向文字
                 String direction = "";

@@ -75,11 +75,11 @@ public class MeFragment extends BaseFragment<FragmentMeBinding, MeModel> impleme
                     ToastUtil.showToast("请先登录");
                     return;
                 }
-                DeleteAccountDialog deleteView = new DeleteAccountDialog(rootView.getContext());
+                DeleteAccountDialog deleteAccountDialog = new DeleteAccountDialog(rootView.getContext());
                 // After deletion is confirmed, only the displayed user info is refreshed here.
                 // Clearing the cache is not done in this method.
-                deleteView.setCallback(() -> onDeleteAccountConfirmed());
-                deleteView.show();
+                deleteAccountDialog.setCallback(() -> onDeleteAccountConfirmed());
+                deleteAccountDialog.show();
                 break;
 
             case R.id.llFeedback:
@@ -94,8 +94,8 @@ public class MeFragment extends BaseFragment<FragmentMeBinding, MeModel> impleme
                 }
 
                 showAlertDialog("退出提示", "是否退出账号登录",
-                        (dialogInterface, i) -> onLogoutConfirmed(dialogInterface, i),
-                        (dialogInterface, i) -> {
+                        (dialogInterface, which) -> onLogoutConfirmed(dialogInterface, which),
+                        (dialogInterface, which) -> {
 
                         });
                 break;
@@ -104,12 +104,12 @@ public class MeFragment extends BaseFragment<FragmentMeBinding, MeModel> impleme
                 // Tapping the name only opens login when no one is logged in. When logged in, the
                 // tap does nothing.
                 if (TextUtils.isEmpty(CacheUtils.getUserPassword().getUserName())){
-                    LoginDialog userView = new LoginDialog(rootView.getContext());
-                    userView.setCallback(() -> {
+                    LoginDialog loginDialog = new LoginDialog(rootView.getContext());
+                    loginDialog.setCallback(() -> {
                         refreshUserInfo();
                     });
 
-                    userView.show();
+                    loginDialog.show();
                 }
                 break;
             case R.id.llUserAgreement:
@@ -138,12 +138,12 @@ public class MeFragment extends BaseFragment<FragmentMeBinding, MeModel> impleme
                 // A logged-out user must log in before the pay page opens. The callback continues
                 // straight to payment once login succeeds.
                 if (TextUtils.isEmpty(CacheUtils.getUserPassword().getUserName())){
-                    LoginDialog userView1 = new LoginDialog(rootView.getContext());
-                    userView1.setCallback(() -> {
+                    LoginDialog loginDialog = new LoginDialog(rootView.getContext());
+                    loginDialog.setCallback(() -> {
                         openPayPage();
                     });
 
-                    userView1.show();
+                    loginDialog.show();
                 }else{
                     openPayPage();
                 }
@@ -161,7 +161,7 @@ public class MeFragment extends BaseFragment<FragmentMeBinding, MeModel> impleme
         openActivity(PayActivity.class);
     }
 
-    private void onLogoutConfirmed(DialogInterface dialogInterface, int i) {
+    private void onLogoutConfirmed(DialogInterface dialogInterface, int which) {
 
         // Logout empties the stored name and password and replaces the login data with a blank
         // LoginVO. After that, refreshUserInfo shows the logged-out state.

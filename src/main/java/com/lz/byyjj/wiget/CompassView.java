@@ -20,12 +20,12 @@ import java.util.List;
  */
 public class CompassView extends View {
 
-    private Paint mDegreePain;
-    private Paint mNorthPain;
+    private Paint mDegreePaint;
+    private Paint mNorthPaint;
     private Paint mSmallerCirclePaint;
 
-    private Paint mLinepaint;
-    private Paint mTagLinepaint;
+    private Paint mLinePaint;
+    private Paint mTagLinePaint;
 
     private Paint mTextTagPaint;
 
@@ -41,7 +41,7 @@ public class CompassView extends View {
     private String lockStr = "锁定";
     private boolean isLock = false;
 
-    private void drawTextTag(Canvas canvas, String text, int addY, int centerY, int padding) {
+    private void drawTextTag(Canvas canvas, String text, int centerX, int topY, int padding) {
         if (text.equals("东") || text.equals("南") || text.equals("西") || text.equals("北")){
             mTextTagPaint.setColor(getResources().getColor(R.color.white));
             mTextTagPaint.setTextSize(48);
@@ -49,10 +49,10 @@ public class CompassView extends View {
             mTextTagPaint.setColor(Color.parseColor("#A2A2A2"));
             mTextTagPaint.setTextSize(38);
         }
-        // addY is the x centre. The text is centred on it and dropped one text height plus padding
-        // below centerY, which at that point holds a y value.
-        float startX = addY - getTextWidth(mTextTagPaint, text) / 2;
-        float startY = centerY + getTextHeight(mTextTagPaint) / 2 + padding;
+        // The text is centred on centerX; its baseline sits half a text height plus padding below
+        // topY.
+        float startX = centerX - getTextWidth(mTextTagPaint, text) / 2;
+        float startY = topY + getTextHeight(mTextTagPaint) / 2 + padding;
         canvas.drawText(text, startX, startY, mTextTagPaint);
     }
 
@@ -61,8 +61,8 @@ public class CompassView extends View {
         return (float) Math.ceil(fm.descent - fm.ascent);
     }
 
-    private float getTextWidth(Paint mTextTagPaint, String text) {
-        return mTextTagPaint.measureText(text, 0, text.length());
+    private float getTextWidth(Paint paint, String text) {
+        return paint.measureText(text, 0, text.length());
     }
 
     private void initTextTag() {
@@ -98,7 +98,7 @@ public class CompassView extends View {
         initTextTag();
     }
 
-    public float getmDegree() {
+    public float getDegree() {
         return mDegree;
     }
 
@@ -108,26 +108,26 @@ public class CompassView extends View {
         mLockPaint.setTextSize(43);
         mLockPaint.setAntiAlias(true);
 
-        mDegreePain = new Paint(Paint.ANTI_ALIAS_FLAG);
-        mDegreePain.setColor(getResources().getColor(com.calleza.aikan.R.color.compass_degree));
-        mDegreePain.setAntiAlias(true);
-        mDegreePain.setStrokeWidth(10f);
-        mDegreePain.setStyle(Paint.Style.STROKE);
+        mDegreePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        mDegreePaint.setColor(getResources().getColor(com.calleza.aikan.R.color.compass_degree));
+        mDegreePaint.setAntiAlias(true);
+        mDegreePaint.setStrokeWidth(10f);
+        mDegreePaint.setStyle(Paint.Style.STROKE);
 
-        mNorthPain = new Paint(Paint.ANTI_ALIAS_FLAG);
-        mNorthPain.setColor(getResources().getColor(com.calleza.aikan.R.color.compass_north));
+        mNorthPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        mNorthPaint.setColor(getResources().getColor(com.calleza.aikan.R.color.compass_north));
 
         mSmallerCirclePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mSmallerCirclePaint.setColor(Color.parseColor("#242424"));
 
-        mLinepaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        mLinepaint.setStrokeWidth(2.8f);
+        mLinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        mLinePaint.setStrokeWidth(2.8f);
 
-        mLinepaint.setColor(getResources().getColor(com.calleza.aikan.R.color.compass_line));
+        mLinePaint.setColor(getResources().getColor(com.calleza.aikan.R.color.compass_line));
 
-        mTagLinepaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        mTagLinepaint.setStrokeWidth(3);
-        mTagLinepaint.setColor(getResources().getColor(com.calleza.aikan.R.color.compass_tag_line));
+        mTagLinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        mTagLinePaint.setStrokeWidth(3);
+        mTagLinePaint.setColor(getResources().getColor(com.calleza.aikan.R.color.compass_tag_line));
 
         mTextTagPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mTextTagPaint.setColor(getResources().getColor(R.color.white));
@@ -189,17 +189,17 @@ public class CompassView extends View {
         northPath.lineTo(mCenterX + 21, 58);
         northPath.lineTo(mCenterX, 30);
         northPath.close();
-        canvas.drawPath(northPath, mNorthPain);
+        canvas.drawPath(northPath, mNorthPaint);
 
         int tagIndex = 0;
         // There are 180 ticks 2° apart, making one full turn. Every 15th tick (i = 0, 15, …, 165)
         // is a 30° step and takes the next of the 12 labels. With fewer than 12 labels get would
         // throw.
         for (int i = 0; i < 180; i++) {
-            canvas.drawLine(mCenterX, 68, mCenterX, 100, mLinepaint);
+            canvas.drawLine(mCenterX, 68, mCenterX, 100, mLinePaint);
             canvas.save();
             if (i % 15 == 0) {
-                canvas.drawLine(mCenterX, 68, mCenterX, 100, mTagLinepaint);//外面的两端线
+                canvas.drawLine(mCenterX, 68, mCenterX, 100, mTagLinePaint);//外面的两端线
                 drawTextTag(canvas, mTagList.get(tagIndex), mCenterX, 100, 25);
                 tagIndex++;
             }
@@ -224,7 +224,7 @@ public class CompassView extends View {
 
         // This save has no restore; it runs after all other drawing in this pass.
         canvas.save();
-        canvas.drawLine(mCenterX, 100, mCenterX, 0, mDegreePain);
+        canvas.drawLine(mCenterX, 100, mCenterX, 0, mDegreePaint);
     }
 
     @Override
@@ -269,7 +269,7 @@ public class CompassView extends View {
      * While locked, new headings are dropped and not saved for later, so unlocking shows the old
      * angle until the next update.
      */
-    public void setmDegree(float mDegree) {
+    public void setDegree(float mDegree) {
         if (isLock) {
             return;
         }

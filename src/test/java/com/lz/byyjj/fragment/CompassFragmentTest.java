@@ -87,7 +87,7 @@ public class CompassFragmentTest {
         start(true);
         send(orientation, 45f);
         assertEquals("东北45°", text(R.id.tvDirection));
-        assertEquals(45f, dial().getmDegree(), 0f);
+        assertEquals(45f, dial().getDegree(), 0f);
         send(pressure, 1013.254f);
         assertEquals("气压 1013.25hPa", text(R.id.tvAirPressure));
 
@@ -100,7 +100,7 @@ public class CompassFragmentTest {
         assertTrue(dial().isLock());
         send(orientation, 180f);
         assertEquals("东北45°", text(R.id.tvDirection));
-        assertEquals(45f, dial().getmDegree(), 0f);
+        assertEquals(45f, dial().getDegree(), 0f);
 
         tapLock();
         send(orientation, 200f);
@@ -182,7 +182,7 @@ public class CompassFragmentTest {
         // a turn that rounds to 0 degrees is skipped
         send(orientation, 336.3f);
         assertEquals("西北336°", text(R.id.tvDirection));
-        assertEquals(336f, dial().getmDegree(), 0f);
+        assertEquals(336f, dial().getDegree(), 0f);
         send(orientation, 337.4f);
         assertEquals("西北337°", text(R.id.tvDirection));
 
