@@ -40,7 +40,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
-/** Street-view list and VR list (jobs 4 and 5) over the bundled spot data of the list service. */
+/** Street-view list and VR list over the bundled spot data of the list service. */
 @RunWith(RobolectricTestRunner.class)
 public class StreetListTest {
     private final List<ActivityController<?>> controllers = new ArrayList<>();

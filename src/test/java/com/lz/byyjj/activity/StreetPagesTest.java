@@ -42,7 +42,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-/** The street-view pages (jobs 5-7): Google, VR and Baidu pages, Baidu by coordinates, the indoor input. */
+/** The street-view pages: Google, VR and Baidu pages, Baidu by coordinates, the indoor input. */
 @RunWith(RobolectricTestRunner.class)
 public class StreetPagesTest {
     private final List<ActivityController<?>> controllers = new ArrayList<>();
